@@ -1,0 +1,30 @@
+package caldelix.android.recall;
+
+import android.widget.EditText;
+
+import i.e.a.b.m.e;
+import i.e.c.w.g_2;
+
+/**
+ * Fills the name and institution fields from a fetched profile document; a missing document leaves
+ * both unchanged.
+ */
+public final class ProfileLoader<TResult> implements e {
+    public final EditText $txtInstitusi;
+    public final EditText $txtNama;
+
+    public ProfileLoader(EditText txtNama, EditText txtInstitusi) {
+        this.$txtNama = txtNama;
+        this.$txtInstitusi = txtInstitusi;
+    }
+
+    @Override // i.e.a.b.m.e
+    public void c(Object o) {
+        g_2 result = (g_2) o;
+        if (result != null && result.a()) {
+            // String.valueOf turns an absent field into the text "null" in the field.
+            this.$txtNama.setText(String.valueOf(result.b("namaAG")));
+            this.$txtInstitusi.setText(String.valueOf(result.b("institusi")));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package caldelix.android.recall.database;
+
+import app.dao.EntryDao;
+import app.dao.NutritionDao;
+import app.dao.PatientDao;
+import app.dao.RiwayatDao;
+
+import h.w.j_2;
+
+/**
+ * Room database holding the user, patient, recall and history tables, with one DAO per table.
+ */
+public abstract class AppDatabase extends j_2 {
+   public abstract EntryDao userDao();
+
+   public abstract PatientDao pasienDao();
+
+   public abstract NutritionDao recallDao();
+
+   public abstract RiwayatDao riwayatDao();
+}
