@@ -14,6 +14,8 @@ import java.io.InputStream;
  * directory, instead of being built by onCreate or onUpgrade.
  */
 public final class FoodDatabaseHelper extends SQLiteOpenHelper {
+    public static final String TABLE_URT = "tbl_urt";
+
     public final Context context;
     public final SharedPreferences prefs;
 

@@ -31,19 +31,27 @@ public interface NutritionDao {
 
     void insertFoods(final RecallData... data);
 
-    void recordIntake(final String patientId);
+    /**
+     * Clears that patient's entries of that date, before other entries are moved there.
+     */
+    void recordIntake(final String patientId, final String date);
 
     /**
-     * Changes the food name for every entry of that patient on that date.
+     * Moves every entry of that patient from oldDate to newDate.
      */
-    void updateFoodName(final String patientId, final String date, final String foodName);
-
-    void updateIntake(final String patientId, final String date, final String time);
+    void updateFoodName(final String patientId, final String oldDate, final String newDate);
 
     /**
-     * Removes intake times only; food entries go through deleteFoods.
+     * Gives fromPatientId's entries of that date to patientId.
      */
-    void deleteIntakes(final String patientId, final String date);
+    void updateIntake(final String patientId, final String fromPatientId, final String date);
+
+    /**
+     * Removes that patient's entries of that date.
+     */
+    void deleteRecall(final String patientId, final String date);
+
+    void deleteByPatientNo(final String patientId);
 
     void deleteFoods(final RecallData... data);
 }

@@ -2,9 +2,13 @@ package app.dao;
 
 import android.database.Cursor;
 
-import h.u.s;
-import h.w.j_2;
-import h.w.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.PatientData;
 
@@ -13,16 +17,16 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PatientDaoImpl implements PatientDao {
-    public final j_2 database;
-    public final h.w.f<PatientData> insertionAdapter;
-    public final h.w.e<PatientData> deletionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PatientData> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<PatientData> deletionAdapter;
 
-    public PatientDaoImpl(final j_2 database) {
+    public PatientDaoImpl(final RoomDatabase database) {
         this.database = database;
 
-        insertionAdapter = new h.w.f<PatientData>(database) {
+        insertionAdapter = new EntityInsertionAdapter<PatientData>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // REPLACE means inserting a patient whose noPasien already exists overwrites that
                 // row instead of failing, so insert also serves as update.
                 return "INSERT OR REPLACE INTO `DataPasien` (`noPasien`,`namaPasien`,`energiPasien`,`proteinGram`,`proteinPersen`,`lemakGram`,`lemakPersen`,`khGram`,`khPersen`,`seratPasien`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -30,101 +34,101 @@ public final class PatientDaoImpl implements PatientDao {
 
             // Parameter indexes 1 to 10 follow the column list in the INSERT above; reordering
             // either one without the other shifts values into the wrong columns. A null field goes
-            // through N, any other field through x.
+            // through bindNull, any other field through bindString.
             @Override
-            public void e(final h.y.a.f statement, final PatientData patient) {
-                if (patient.noPasien == null) statement.N(1);
+            public void bind(final SupportSQLiteStatement statement, final PatientData patient) {
+                if (patient.patientNo == null) statement.bindNull(1);
 
-                else statement.x(1, patient.noPasien);
+                else statement.bindString(1, patient.patientNo);
 
-                if (patient.namaPasien == null) statement.N(2);
+                if (patient.patientName == null) statement.bindNull(2);
 
-                else statement.x(2, patient.namaPasien);
+                else statement.bindString(2, patient.patientName);
 
-                if (patient.energiPasien == null) statement.N(3);
+                if (patient.energy == null) statement.bindNull(3);
 
-                else statement.x(3, patient.energiPasien);
+                else statement.bindString(3, patient.energy);
 
-                if (patient.proteinGram == null) statement.N(4);
+                if (patient.proteinGram == null) statement.bindNull(4);
 
-                else statement.x(4, patient.proteinGram);
+                else statement.bindString(4, patient.proteinGram);
 
-                if (patient.proteinPersen == null) statement.N(5);
+                if (patient.proteinPercent == null) statement.bindNull(5);
 
-                else statement.x(5, patient.proteinPersen);
+                else statement.bindString(5, patient.proteinPercent);
 
-                if (patient.lemakGram == null) statement.N(6);
+                if (patient.fatGram == null) statement.bindNull(6);
 
-                else statement.x(6, patient.lemakGram);
+                else statement.bindString(6, patient.fatGram);
 
-                if (patient.lemakPersen == null) statement.N(7);
+                if (patient.fatPercent == null) statement.bindNull(7);
 
-                else statement.x(7, patient.lemakPersen);
+                else statement.bindString(7, patient.fatPercent);
 
-                if (patient.khGram == null) statement.N(8);
+                if (patient.carbsGram == null) statement.bindNull(8);
 
-                else statement.x(8, patient.khGram);
+                else statement.bindString(8, patient.carbsGram);
 
-                if (patient.khPersen == null) statement.N(9);
+                if (patient.carbsPercent == null) statement.bindNull(9);
 
-                else statement.x(9, patient.khPersen);
+                else statement.bindString(9, patient.carbsPercent);
 
-                if (patient.seratPasien == null) statement.N(10);
+                if (patient.fiber == null) statement.bindNull(10);
 
-                else statement.x(10, patient.seratPasien);
+                else statement.bindString(10, patient.fiber);
             }
         };
 
-        deletionAdapter = new h.w.e<PatientData>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<PatientData>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only noPasien is matched, so the other fields of the passed object have no
                 // effect on which row goes.
                 return "DELETE FROM `DataPasien` WHERE `noPasien` = ?";
             }
 
             @Override
-            public void e(final h.y.a.f statement, final PatientData patient) {
+            public void bind(final SupportSQLiteStatement statement, final PatientData patient) {
                 // With a null noPasien the comparison `= NULL` matches no row in SQL, so nothing
                 // is deleted.
-                if (patient.noPasien == null) statement.N(1);
+                if (patient.patientNo == null) statement.bindNull(1);
 
-                else statement.x(1, patient.noPasien);
+                else statement.bindString(1, patient.patientNo);
             }
         };
     }
 
     @Override
     public void insert(final PatientData... patient) {
-        database.b();
-        database.a();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
 
-        // k is called only after every record has gone through the adapter; h in finally runs
-        // whether or not it was reached.
+        // setTransactionSuccessful is called only after every record has gone through the adapter;
+        // endTransaction in finally runs whether or not it was reached.
         try {
-            insertionAdapter.f(patient);
-            database.k();
+            insertionAdapter.insert(patient);
+            database.setTransactionSuccessful();
         }
 
         finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(PatientData... patient) {
-        database.b();
-        database.a();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
 
         try {
-            deletionAdapter.f(patient);
-            database.k();
+            deletionAdapter.handleMultiple(patient);
+            database.setTransactionSuccessful();
         }
 
         finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -132,23 +136,23 @@ public final class PatientDaoImpl implements PatientDao {
     public List<PatientData> getAll() {
         // Columns are aliased to their own names so the lookups by name below find them. Rows come
         // back sorted by noPasien as text, so "10" sorts before "9".
-        final l_2 sql = l_2.c("SELECT `DataPasien`.`noPasien` AS `noPasien`, `DataPasien`.`namaPasien` AS `namaPasien`, `DataPasien`.`energiPasien` AS `energiPasien`, `DataPasien`.`proteinGram` AS `proteinGram`, `DataPasien`.`proteinPersen` AS `proteinPersen`, `DataPasien`.`lemakGram` AS `lemakGram`, `DataPasien`.`lemakPersen` AS `lemakPersen`, `DataPasien`.`khGram` AS `khGram`, `DataPasien`.`khPersen` AS `khPersen`, `DataPasien`.`seratPasien` AS `seratPasien` FROM DataPasien ORDER BY noPasien", 0);
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT `DataPasien`.`noPasien` AS `noPasien`, `DataPasien`.`namaPasien` AS `namaPasien`, `DataPasien`.`energiPasien` AS `energiPasien`, `DataPasien`.`proteinGram` AS `proteinGram`, `DataPasien`.`proteinPersen` AS `proteinPersen`, `DataPasien`.`lemakGram` AS `lemakGram`, `DataPasien`.`lemakPersen` AS `lemakPersen`, `DataPasien`.`khGram` AS `khGram`, `DataPasien`.`khPersen` AS `khPersen`, `DataPasien`.`seratPasien` AS `seratPasien` FROM DataPasien ORDER BY noPasien", 0);
 
-        database.b();
+        database.assertNotSuspendingTransaction();
 
-        final Cursor cursor = h.w.p.b.a(database, sql, false, null);
+        final Cursor cursor = DBUtil.query(database, sql, false, null);
 
         try {
-            final int id = s.h(cursor, "noPasien");
-            final int name = s.h(cursor, "namaPasien");
-            final int energy = s.h(cursor, "energiPasien");
-            final int protein = s.h(cursor, "proteinGram");
-            final int proteinPercent = s.h(cursor, "proteinPersen");
-            final int fat = s.h(cursor, "lemakGram");
-            final int fatPercent = s.h(cursor, "lemakPersen");
-            final int carbohydrate = s.h(cursor, "khGram");
-            final int carbohydratePercent = s.h(cursor, "khPersen");
-            final int fiber = s.h(cursor, "seratPasien");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "noPasien");
+            final int name = CursorUtil.getColumnIndexOrThrow(cursor, "namaPasien");
+            final int energy = CursorUtil.getColumnIndexOrThrow(cursor, "energiPasien");
+            final int protein = CursorUtil.getColumnIndexOrThrow(cursor, "proteinGram");
+            final int proteinPercent = CursorUtil.getColumnIndexOrThrow(cursor, "proteinPersen");
+            final int fat = CursorUtil.getColumnIndexOrThrow(cursor, "lemakGram");
+            final int fatPercent = CursorUtil.getColumnIndexOrThrow(cursor, "lemakPersen");
+            final int carbohydrate = CursorUtil.getColumnIndexOrThrow(cursor, "khGram");
+            final int carbohydratePercent = CursorUtil.getColumnIndexOrThrow(cursor, "khPersen");
+            final int fiber = CursorUtil.getColumnIndexOrThrow(cursor, "seratPasien");
             // Sized from the row count; an empty table gives an empty list, never null.
             final ArrayList result = new ArrayList(cursor.getCount());
 
@@ -175,39 +179,39 @@ public final class PatientDaoImpl implements PatientDao {
         }
 
         finally {
-            // The cursor is closed before d is called on the query, and both run even if reading a
+            // The cursor is closed before release is called on the query, and both run even if reading a
             // row throws.
             cursor.close();
-            sql.d();
+            sql.release();
         }
     }
 
     @Override
     public PatientData getById(final String patientId) {
         // The 1 matches the single `?` placeholder in the query.
-        final l_2 sql = l_2.c("SELECT * FROM DataPasien WHERE noPasien = ?", 1);
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM DataPasien WHERE noPasien = ?", 1);
 
         // With a null id the query compares against NULL, which matches nothing, so the result is
         // null.
-        if (patientId == null) sql.N(1);
+        if (patientId == null) sql.bindNull(1);
 
-        else sql.x(1, patientId);
+        else sql.bindString(1, patientId);
 
-        database.b();
+        database.assertNotSuspendingTransaction();
 
-        final Cursor cursor = h.w.p.b.a(database, sql, false, null);
+        final Cursor cursor = DBUtil.query(database, sql, false, null);
 
         try {
-            final int id = s.h(cursor, "noPasien");
-            final int name = s.h(cursor, "namaPasien");
-            final int energy = s.h(cursor, "energiPasien");
-            final int protein = s.h(cursor, "proteinGram");
-            final int proteinPercent = s.h(cursor, "proteinPersen");
-            final int fat = s.h(cursor, "lemakGram");
-            final int fatPercent = s.h(cursor, "lemakPersen");
-            final int carbohydrate = s.h(cursor, "khGram");
-            final int carbohydratePercent = s.h(cursor, "khPersen");
-            final int fiber = s.h(cursor, "seratPasien");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "noPasien");
+            final int name = CursorUtil.getColumnIndexOrThrow(cursor, "namaPasien");
+            final int energy = CursorUtil.getColumnIndexOrThrow(cursor, "energiPasien");
+            final int protein = CursorUtil.getColumnIndexOrThrow(cursor, "proteinGram");
+            final int proteinPercent = CursorUtil.getColumnIndexOrThrow(cursor, "proteinPersen");
+            final int fat = CursorUtil.getColumnIndexOrThrow(cursor, "lemakGram");
+            final int fatPercent = CursorUtil.getColumnIndexOrThrow(cursor, "lemakPersen");
+            final int carbohydrate = CursorUtil.getColumnIndexOrThrow(cursor, "khGram");
+            final int carbohydratePercent = CursorUtil.getColumnIndexOrThrow(cursor, "khPersen");
+            final int fiber = CursorUtil.getColumnIndexOrThrow(cursor, "seratPasien");
             PatientData patient = null;
 
             // Only the first row is used if more than one matches.
@@ -231,7 +235,7 @@ public final class PatientDaoImpl implements PatientDao {
 
         finally {
             cursor.close();
-            sql.d();
+            sql.release();
         }
     }
 }

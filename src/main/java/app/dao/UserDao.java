@@ -3,11 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import app.model.UserData;
-import h.u.s;
-import h.w.f;
-import h.w.j_2;
-import h.w.l_2;
-import h.w.p.b;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,66 +19,66 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the constructor.
  */
 public final class UserDao implements EntryDao {
-    public final j_2 database;
-    public final f<UserData> userInsertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<UserData> userInsertionAdapter;
 
-    public UserDao(j_2 db) {
+    public UserDao(RoomDatabase db) {
         super();
         this.database = db;
         // Binds one UserData to the seven placeholders in the column order of the INSERT below; a
         // reordering there must be matched here.
-        this.userInsertionAdapter = new f<UserData>(db) {
+        this.userInsertionAdapter = new EntityInsertionAdapter<UserData>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a second insert with an existing key overwrites that row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `DataUser` (`uid`,`namaAG`,`institusi`,`email`,`verified`,`urlFoto`,`lastUpdate`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(h.y.a.f statement, UserData user) {
+            public void bind(SupportSQLiteStatement statement, UserData user) {
                 if (user.uid == null) {
                     // A null field is bound as SQL NULL rather than skipped, so every placeholder
                     // is always filled.
-                    statement.N(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, user.uid);
+                    statement.bindString(1, user.uid);
                 }
 
                 if (user.name == null) {
-                    statement.N(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, user.name);
+                    statement.bindString(2, user.name);
                 }
 
                 if (user.institution == null) {
-                    statement.N(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, user.institution);
+                    statement.bindString(3, user.institution);
                 }
 
                 if (user.email == null) {
-                    statement.N(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, user.email);
+                    statement.bindString(4, user.email);
                 }
 
                 if (user.verified == null) {
-                    statement.N(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, user.verified);
+                    statement.bindString(5, user.verified);
                 }
 
                 if (user.photoUrl == null) {
-                    statement.N(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, user.photoUrl);
+                    statement.bindString(6, user.photoUrl);
                 }
 
                 if (user.lastUpdate == null) {
-                    statement.N(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x(7, user.lastUpdate);
+                    statement.bindString(7, user.lastUpdate);
                 }
 
             }
@@ -91,19 +92,19 @@ public final class UserDao implements EntryDao {
     public void insert(UserData... users) {
         // The three calls run before the try so that the finally only ends a transaction that was
         // begun.
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
             // All users are written inside one transaction; the transaction is marked for commit
             // only if every insert succeeds.
-            this.userInsertionAdapter.f(users);
-            this.database.k();
+            this.userInsertionAdapter.insert(users);
+            this.database.setTransactionSuccessful();
         } finally {
             // Always ends the transaction, including when insertion throws, so a failed batch
             // leaves no partial rows.
-            this.database.h();
+            this.database.endTransaction();
         }
 
     }
@@ -111,21 +112,21 @@ public final class UserDao implements EntryDao {
     @Override
     public List<UserData> findAll() {
         // The query takes no bind arguments, hence the count of zero.
-        final l_2 _statement = l_2.c("SELECT `DataUser`.`uid` AS `uid`, `DataUser`.`namaAG` AS `namaAG`, `DataUser`.`institusi` AS `institusi`, `DataUser`.`email` AS `email`, `DataUser`.`verified` AS `verified`, `DataUser`.`urlFoto` AS `urlFoto`, `DataUser`.`lastUpdate` AS `lastUpdate` FROM DataUser", 0);
-        this.database.b();
-        Cursor cursor = b.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `DataUser`.`uid` AS `uid`, `DataUser`.`namaAG` AS `namaAG`, `DataUser`.`institusi` AS `institusi`, `DataUser`.`email` AS `email`, `DataUser`.`verified` AS `verified`, `DataUser`.`urlFoto` AS `urlFoto`, `DataUser`.`lastUpdate` AS `lastUpdate` FROM DataUser", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, _statement, false, null);
 
         ArrayList<UserData> users;
         try {
             // Column positions are looked up by name once, before the loop, so each row reads by
             // index.
-            int uidIndex = s.h(cursor, "uid");
-            final int nameIndex = s.h(cursor, "namaAG");
-            final int institutionIndex = s.h(cursor, "institusi");
-            final int emailIndex = s.h(cursor, "email");
-            final int verifiedIndex = s.h(cursor, "verified");
-            final int photoUrlIndex = s.h(cursor, "urlFoto");
-            final int lastUpdateIndex = s.h(cursor, "lastUpdate");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "namaAG");
+            final int institutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "institusi");
+            final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            final int verifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verified");
+            final int photoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlFoto");
+            final int lastUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdate");
             // Presizes the list to the row count; an empty table yields an empty list, never null.
             users = new ArrayList<>(cursor.getCount());
 
@@ -186,7 +187,7 @@ public final class UserDao implements EntryDao {
         } finally {
             // Closes the cursor and releases the statement even if reading a row throws.
             cursor.close();
-            _statement.d();
+            _statement.release();
         }
 
         return users;

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import caldelix.android.recall.R
 import java.util.Locale
+import unnamed.ActionClickRouter
 
 /**
  * Binds filteredItems; the filter always searches the full items list, so clearing the query
@@ -60,10 +61,10 @@ class FoodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable{
 
         // Each nutrient is shown as a percentage of the portion
         val newEnergyValue = food.energy?.let { (it * 100 / FoodViewHolder.portion).toFloat() } ?: 0.0f
-        val newFiberValue = FoodViewHolder.percentOfPortion(food.fiber)
-        val newCarbsValue = FoodViewHolder.percentOfPortion(food.carbs)
-        val newFatValue = FoodViewHolder.percentOfPortion(food.fat)
-        val newProteinValue = FoodViewHolder.percentOfPortion(food.protein)
+        val newFiberValue = FoodViewHolder.toFloatOrZero(food.fiber)
+        val newCarbsValue = FoodViewHolder.toFloatOrZero(food.carbs)
+        val newFatValue = FoodViewHolder.toFloatOrZero(food.fat)
+        val newProteinValue = FoodViewHolder.toFloatOrZero(food.protein)
 
         FoodViewHolder.nameText.setText(food.name)
         // A null weight or source leaves whatever text a recycled holder showed for an earlier
@@ -151,12 +152,8 @@ class FoodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable{
 
 
         // Listeners are replaced on each bind so a recycled holder reports the food it now shows.
-        FoodViewHolder.itemView.setOnClickListener {
-            listener.onChange(food)
-        }
-        FoodViewHolder.button.setOnClickListener {
-            buttonClickListener.drawerSelectPress(food)
-        }
+        FoodViewHolder.itemView.setOnClickListener(ActionClickRouter(0, listener, food))
+        FoodViewHolder.button.setOnClickListener(ActionClickRouter(1, buttonClickListener, food))
 
     }
 

@@ -44,9 +44,9 @@ class PatientAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterabl
         patientViewHolder.fiberText.text = patient.fiber
         // The position handed to the listener indexes filteredItems as bound, so it differs from
         // the index in items while a filter is active.
-        patientViewHolder.itemView.setOnClickListener { listener.onChange(patient, position) }
+        patientViewHolder.itemView.setOnClickListener(PatientRowClick(listener, patient, position))
         // Returning true consumes the long press so the plain click listener does not also fire.
-        patientViewHolder.itemView.setOnLongClickListener {longListener.onLongHold(patient, position); true}
+        patientViewHolder.itemView.setOnLongClickListener(PatientRowLongClick(longListener, patient, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

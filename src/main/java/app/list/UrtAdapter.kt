@@ -10,6 +10,7 @@ import app.model.UrtData
 import com.bumptech.glide.Glide
 import caldelix.android.recall.R
 import java.util.Locale
+import unnamed.ItemClickRouter
 
 /**
  * items holds every row and dataFilter holds the rows on screen. Filtering replaces dataFilter and
@@ -23,7 +24,7 @@ class UrtAdapter(private val context: Context,
 {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-        return UrtViewHolder(context = this.context, inflater = inflater, parent = parent)
+        return UrtViewHolder(this.context, inflater, parent)
     }
 
     override fun getItemCount(): Int {
@@ -49,8 +50,8 @@ class UrtAdapter(private val context: Context,
                 .fitCenter()
                 .into(viewHolder.imageView)
 
-        viewHolder.imageView.setOnClickListener{imgClickListener.onGraphSelect(currentItem)}
-        viewHolder.itemView.setOnClickListener{clickListener.onGraphClick(currentItem)}
+        viewHolder.imageView.setOnClickListener(ItemClickRouter(0, imgClickListener, currentItem))
+        viewHolder.itemView.setOnClickListener(ItemClickRouter(1, clickListener, currentItem))
     }
 
     override fun getFilter(): Filter {
@@ -60,7 +61,7 @@ class UrtAdapter(private val context: Context,
     private inner class UrtFilter: Filter() {
         // keeps the items whose name contains every space-separated word of the query
         override fun performFiltering(charSequence: CharSequence): FilterResults {
-            val query: String = charSequence.toString().toLowerCase(Locale.getDefault())
+            val query: String = charSequence.toString().lowercase(Locale.getDefault())
             // Consecutive spaces produce empty tokens, and those match every name.
             val tokens: List<String> = query.split(" ")
             var fltr: ArrayList<UrtData> = ArrayList()
@@ -78,7 +79,7 @@ class UrtAdapter(private val context: Context,
                         // name lacks. For example, "nasi goreng" keeps "Goreng Nasi Ayam" but
                         // drops "Nasi Putih".
                         flag = !item.name!!
-                                .toLowerCase(Locale.getDefault())
+                                .lowercase(Locale.getDefault())
                                 .contains(token)
 
                         if (flag)

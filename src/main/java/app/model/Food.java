@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A food entry; all fields but name may be reassigned and any of them may be null.
@@ -45,15 +45,15 @@ public final class Food {
         if (!(o instanceof Food)) return false;
         Food other = (Food) o;
         // Equality compares all nine fields, treating two nulls as equal.
-        return d_2.b(this.name, other.name)
-                && d_2.b(this.id, other.id)
-                && d_2.b(this.energy, other.energy)
-                && d_2.b(this.protein, other.protein)
-                && d_2.b(this.fat, other.fat)
-                && d_2.b(this.carbs, other.carbs)
-                && d_2.b(this.fiber, other.fiber)
-                && d_2.b(this.weight, other.weight)
-                && d_2.b(this.source, other.source);
+        return Intrinsics.areEqual(this.name, other.name)
+                && Intrinsics.areEqual(this.id, other.id)
+                && Intrinsics.areEqual(this.energy, other.energy)
+                && Intrinsics.areEqual(this.protein, other.protein)
+                && Intrinsics.areEqual(this.fat, other.fat)
+                && Intrinsics.areEqual(this.carbs, other.carbs)
+                && Intrinsics.areEqual(this.fiber, other.fiber)
+                && Intrinsics.areEqual(this.weight, other.weight)
+                && Intrinsics.areEqual(this.source, other.source);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dated nutrient total for a patient; all fields are fixed at construction.
@@ -20,7 +20,7 @@ public final class HistoryData  {
 
 
         // uid must not be null; patientId and date may be.
-        d_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.patientId = patientId;
         this.date = date;
@@ -58,7 +58,7 @@ public final class HistoryData  {
                 HistoryData other = (HistoryData) o;
                 // Doubles are compared with Double.compare so NaN values count as equal, matching
                 // Double.hashCode.
-                if (d_2.b(this.uid, other.uid) && d_2.b(this.patientId, other.patientId) && d_2.b(this.date, other.date) && Double.compare(this.energy, other.energy) == 0 && Double.compare(this.protein, other.protein) == 0 && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.fiber, other.fiber) == 0) {
+                if (Intrinsics.areEqual(this.uid, other.uid) && Intrinsics.areEqual(this.patientId, other.patientId) && Intrinsics.areEqual(this.date, other.date) && Double.compare(this.energy, other.energy) == 0 && Double.compare(this.protein, other.protein) == 0 && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.fiber, other.fiber) == 0) {
                     return true;
                 }
 

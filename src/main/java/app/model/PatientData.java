@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one patient's targets as text, with the number and name required.
@@ -20,8 +20,8 @@ public final class PatientData {
     public PatientData(String patientNo, String patientName, String energy, String proteinGram, String proteinPercent, String fatGram,
                        String fatPercent, String carbsGram, String carbsPercent, String fiber) {
         // Rejects a null patient number or name at construction; the other fields may be null.
-        d_2.f(patientNo, "noPasien");
-        d_2.f(patientName, "namaPasien");
+        Intrinsics.checkNotNullParameter(patientNo, "noPasien");
+        Intrinsics.checkNotNullParameter(patientName, "namaPasien");
         // patientNo is not final and may be changed later, which alters equals and hashCode for an
         // instance already in a hash collection.
         this.patientNo = patientNo;
@@ -72,7 +72,7 @@ public final class PatientData {
         if (this != o) {
             if (o instanceof PatientData) {
                 PatientData other = (PatientData) o;
-                if (d_2.b(this.patientNo, other.patientNo) && d_2.b(this.patientName, other.patientName) && d_2.b(this.energy, other.energy) && d_2.b(this.proteinGram, other.proteinGram) && d_2.b(this.proteinPercent, other.proteinPercent) && d_2.b(this.fatGram, other.fatGram) && d_2.b(this.fatPercent, other.fatPercent) && d_2.b(this.carbsGram, other.carbsGram) && d_2.b(this.carbsPercent, other.carbsPercent) && d_2.b(this.fiber, other.fiber)) {
+                if (Intrinsics.areEqual(this.patientNo, other.patientNo) && Intrinsics.areEqual(this.patientName, other.patientName) && Intrinsics.areEqual(this.energy, other.energy) && Intrinsics.areEqual(this.proteinGram, other.proteinGram) && Intrinsics.areEqual(this.proteinPercent, other.proteinPercent) && Intrinsics.areEqual(this.fatGram, other.fatGram) && Intrinsics.areEqual(this.fatPercent, other.fatPercent) && Intrinsics.areEqual(this.carbsGram, other.carbsGram) && Intrinsics.areEqual(this.carbsPercent, other.carbsPercent) && Intrinsics.areEqual(this.fiber, other.fiber)) {
                     return true;
                 }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One recalled food item for a patient on a date, with its nutrient values.
@@ -29,7 +29,7 @@ public final class RecallData {
                       String foodName, String processing, String measure, String weight,
                       double energy, double protein, double lemak, double kh, double serat) {
         // Only uid is checked for null; every other reference field may be null.
-        d_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.patientId = patientId;
         this.date = date;
@@ -86,7 +86,7 @@ public final class RecallData {
                 RecallData other = (RecallData) o;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike
                 // ==, so the result stays consistent with hashCode.
-                if (d_2.b(this.uid, other.uid) && d_2.b(this.patientId, other.patientId) && d_2.b(this.date, other.date) && d_2.b(this.timeId, other.timeId) && d_2.b(this.time, other.time) && d_2.b(this.foodName, other.foodName) && d_2.b(this.processing, other.processing) && d_2.b(this.measure, other.measure) && d_2.b(this.weight, other.weight) && Double.compare(this.energy, other.energy) == 0 && Double.compare(this.protein, other.protein) == 0 && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.fiber, other.fiber) == 0) {
+                if (Intrinsics.areEqual(this.uid, other.uid) && Intrinsics.areEqual(this.patientId, other.patientId) && Intrinsics.areEqual(this.date, other.date) && Intrinsics.areEqual(this.timeId, other.timeId) && Intrinsics.areEqual(this.time, other.time) && Intrinsics.areEqual(this.foodName, other.foodName) && Intrinsics.areEqual(this.processing, other.processing) && Intrinsics.areEqual(this.measure, other.measure) && Intrinsics.areEqual(this.weight, other.weight) && Double.compare(this.energy, other.energy) == 0 && Double.compare(this.protein, other.protein) == 0 && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.fiber, other.fiber) == 0) {
                     return true;
                 }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Energy total for one meal time.
@@ -34,7 +34,7 @@ public final class TimeData {
         if (this != o) {
             if (o instanceof TimeData) {
                 TimeData other = (TimeData) o;
-                if (d_2.b(this.time, other.time) && Double.compare(this.energy, other.energy) == 0) {
+                if (Intrinsics.areEqual(this.time, other.time) && Double.compare(this.energy, other.energy) == 0) {
                     return true;
                 }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A household-measure entry; only name is final, the other fields may be reassigned.
@@ -33,11 +33,11 @@ public final class UrtData {
         if (this == o) return true;
         if (!(o instanceof UrtData)) return false;
         UrtData other = (UrtData) o;
-        return d_2.b(this.name, other.name)
-                && d_2.b(this.weight, other.weight)
-                && d_2.b(this.unit, other.unit)
-                && d_2.b(this.portion, other.portion)
-                && d_2.b(this.url, other.url);
+        return Intrinsics.areEqual(this.name, other.name)
+                && Intrinsics.areEqual(this.weight, other.weight)
+                && Intrinsics.areEqual(this.unit, other.unit)
+                && Intrinsics.areEqual(this.portion, other.portion)
+                && Intrinsics.areEqual(this.url, other.url);
 
     }
 

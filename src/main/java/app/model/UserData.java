@@ -1,6 +1,6 @@
 package app.model;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the DataUser table, as written and read by UserDao.
@@ -20,7 +20,7 @@ public final class UserData {
 
     public UserData(String uid, String name, String institution, String email, String verified, String photoUrl, String lastupdate) {
         // Rejects a null uid, so rows read back with a NULL uid fail here.
-        d_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.name = name;
         this.institution = institution;
@@ -61,7 +61,7 @@ public final class UserData {
         if (this != o) {
             if (o instanceof UserData) {
                 UserData other = (UserData) o;
-                if (d_2.b(this.uid, other.uid) && d_2.b(this.name, other.name) && d_2.b(this.institution, other.institution) && d_2.b(this.email, other.email) && d_2.b(this.verified, other.verified) && d_2.b(this.photoUrl, other.photoUrl) && d_2.b(this.lastUpdate, other.lastUpdate)) {
+                if (Intrinsics.areEqual(this.uid, other.uid) && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.institution, other.institution) && Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.verified, other.verified) && Intrinsics.areEqual(this.photoUrl, other.photoUrl) && Intrinsics.areEqual(this.lastUpdate, other.lastUpdate)) {
                     return true;
                 }
 

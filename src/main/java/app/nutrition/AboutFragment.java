@@ -25,8 +25,8 @@ public final class AboutFragment extends Fragment {
      * Only delegates to the superclass; it adds no behaviour of its own.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -34,8 +34,8 @@ public final class AboutFragment extends Fragment {
      * is detached; every listener below is attached only when its view was found.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
 
         View txtLinkNsAndro = null;
         Activity activity = this.getActivity();

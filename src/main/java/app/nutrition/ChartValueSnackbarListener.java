@@ -3,13 +3,13 @@ package app.nutrition;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.snackbar.Snackbar;
 
-import i.d.b.a.e.j_2;
-import i.d.b.a.g.c;
-import i.d.b.a.i.d_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /* Listener used for PieChart snackbar summary */
-public final class ChartValueSnackbarListener implements d_2 {
+public final class ChartValueSnackbarListener implements OnChartValueSelectedListener {
 
     /**
      * Used as the anchor view the snackbar attaches to.
@@ -25,7 +25,7 @@ public final class ChartValueSnackbarListener implements d_2 {
      * Nothing to do when the selection is cleared.
      */
     @Override
-    public void b() {
+    public void onNothingSelected() {
     }
 
 
@@ -35,20 +35,20 @@ public final class ChartValueSnackbarListener implements d_2 {
      * 10 gram fat.
      */
     @Override
-    public void a(j_2 e, c ch) {
+    public void onValueSelected(Entry e, Highlight ch) {
         final DecimalRounder decimalRounder = new DecimalRounder();
-        Float pieEntryIndex = ch != null ? ch.a_4 : null;
+        Float pieEntryIndex = ch != null ? ch.getX() : null;
         String value = null;
         // A null index compares unequal to all three, so it reaches the fallback text without
         // dereferencing ch.
         if (Intrinsics.areEqual(pieEntryIndex, 0f)) {
-            value = "Protein = " + decimalRounder.format((double) ch.b / 4) + " gram";
+            value = "Protein = " + decimalRounder.format((double) ch.getY() / 4) + " gram";
         } else {
             if (Intrinsics.areEqual(pieEntryIndex, 1f)) {
-                value = "Lemak = " + decimalRounder.format((double) ch.b / 9) + " gram";
+                value = "Lemak = " + decimalRounder.format((double) ch.getY() / 9) + " gram";
             }
             else if (Intrinsics.areEqual(pieEntryIndex, 2f)) {
-                value = "KH = " + decimalRounder.format((double) ch.b / 4) + " gram";
+                value = "KH = " + decimalRounder.format((double) ch.getY() / 4) + " gram";
             }
             else{
                 value = "Nilai tidak ada";

@@ -25,8 +25,8 @@ public final class PersonalFragment extends Fragment {
      * Only delegates to the superclass.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class PersonalFragment extends Fragment {
      * listener is set.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
 
         View txtPersonalEmail = null;
         Activity activity = this.getActivity();

@@ -2,12 +2,12 @@ package app.nutrition;
 
 import androidx.annotation.NonNull;
 
-import i.d.b.a.e.c;
-import i.d.b.a.f.e;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public final class PieLabelFormatter extends e {
+public final class PieLabelFormatter extends ValueFormatter {
 
     public PieLabelFormatter(double multiplier) {
         super();
@@ -21,16 +21,16 @@ public final class PieLabelFormatter extends e {
 
     @NonNull
     @Override
-    public String a(c barEntry) {
+    public String getBarLabel(BarEntry barEntry) {
         String format;
         // The entry at x = 4 holds a percentage of the multiplier
-        if(barEntry.h == 4.0f){
-            double e = barEntry.f;
+        if(barEntry.getX() == 4.0f){
+            double e = barEntry.getY();
             double multiplier1 = multiplier;
             String format1 = decimalFormat.format(e * multiplier1 / 100);
             format = format1;
         } else {
-            String format2 = decimalFormat.format(Float.valueOf(barEntry.f));
+            String format2 = decimalFormat.format(Float.valueOf(barEntry.getY()));
             format = format2;
         }
         return format;

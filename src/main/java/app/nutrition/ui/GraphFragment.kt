@@ -1,7 +1,6 @@
 package app.nutrition.ui
 
 import android.graphics.Color
-import android.graphics.DashPathEffect
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -13,16 +12,16 @@ import androidx.fragment.app.Fragment
 import app.model.HistoryData
 import app.model.PatientData
 import com.github.mikephil.charting.charts.LineChart
-import h.u.s
-import i.d.b.a.d.c
-import i.d.b.a.d.g_2
-import i.d.b.a.d.h_2
-import i.d.b.a.d.i_2
-import i.d.b.a.e.j_2
-import i.d.b.a.e.k_2
-import i.d.b.a.e.l_2
-import i.d.b.a.f.d_2
-import i.d.b.a.h.b.e
+import androidx.room.Room
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -52,27 +51,27 @@ class GraphFragment : Fragment() {
     private var seratToggle: ToggleButton? = null
 
     private var chart: LineChart? = null
-    private var xAxis: h_2? = null
-    private var leftAxis: i_2? = null
+    private var xAxis: XAxis? = null
+    private var leftAxis: YAxis? = null
 
-    private lateinit var energiSet: l_2
-    private lateinit var proteinSet: l_2
-    private lateinit var lemakSet: l_2
-    private lateinit var khSet: l_2
-    private lateinit var seratSet: l_2
+    private lateinit var energiSet: LineDataSet
+    private lateinit var proteinSet: LineDataSet
+    private lateinit var lemakSet: LineDataSet
+    private lateinit var khSet: LineDataSet
+    private lateinit var seratSet: LineDataSet
 
-    private lateinit var energiLimit: g_2
-    private lateinit var proteinLimit: g_2
-    private lateinit var lemakLimit: g_2
-    private lateinit var khLimit: g_2
-    private lateinit var seratLimit: g_2
+    private lateinit var energiLimit: LimitLine
+    private lateinit var proteinLimit: LimitLine
+    private lateinit var lemakLimit: LimitLine
+    private lateinit var khLimit: LimitLine
+    private lateinit var seratLimit: LimitLine
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.riwayat_grap, container, false)
     }
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         chart = activity?.findViewById(R.id.grapRiwayat)
         energiToggle = activity?.findViewById(R.id.toggleEnergi)
         proteinToggle = activity?.findViewById(R.id.toggleProtein)
@@ -87,8 +86,8 @@ class GraphFragment : Fragment() {
         khToggle?.setOnCheckedChangeListener { buttonView, isChecked -> refreshChart() }
         seratToggle?.setOnCheckedChangeListener { buttonView, isChecked -> refreshChart() }
 
-        val description = c()
-        description.f = ""
+        val description = Description()
+        description.text = ""
         chart?.setDescription(description)
 
         chart?.setTouchEnabled(true)
@@ -97,30 +96,28 @@ class GraphFragment : Fragment() {
         //empty
         chart?.setNoDataText("Tidak ada data")
         //legend
-        chart?.legend?.a_4 = false
+        chart?.legend?.isEnabled = false
         xAxis = chart?.xAxis
-        xAxis?.r = false
-        xAxis?.a_4 = true
-        xAxis?.G = h_2.a.BOTTOM
-        xAxis?.F = 45f
-        xAxis?.p = 1f
-        xAxis?.q = true
+        xAxis?.setDrawGridLines(false)
+        xAxis?.isEnabled = true
+        xAxis?.position = XAxis.XAxisPosition.BOTTOM
+        xAxis?.labelRotationAngle = 45f
+        xAxis?.granularity = 1f
+        xAxis?.isGranularityEnabled = true
         val rightAxis = chart?.axisRight
-        rightAxis?.r = false
-        rightAxis?.a_4 = false
+        rightAxis?.setDrawGridLines(false)
+        rightAxis?.isEnabled = false
         leftAxis = chart?.axisLeft
         // fix the axis minimum at zero
         leftAxis?.let {
-            it.y = true
-            it.B = 0f
             // After the minimum is forced to 0, the range is recomputed from the current maximum.
             // For example, a maximum of 2500 gives a range of 2500.
-            it.C = Math.abs(it.A - 0f)
+            it.axisMinimum = 0f
         }
-        leftAxis?.r = false
-        leftAxis?.a_4 = true
-        leftAxis?.t = false
-        leftAxis?.s = false
+        leftAxis?.setDrawGridLines(false)
+        leftAxis?.isEnabled = true
+        leftAxis?.setDrawLabels(false)
+        leftAxis?.setDrawAxisLine(false)
 
 
         // The host activity must be a ContainerRiwayat, or the cast throws. This must be set
@@ -129,8 +126,8 @@ class GraphFragment : Fragment() {
         loadData()
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
     }
 
     fun loadData() {
@@ -139,10 +136,10 @@ class GraphFragment : Fragment() {
         val database :AppDatabase? = context?.let {
             // A new database handle is built on each load. Without a context, every list stays
             // empty and all limits fall back to 0.
-            val builder = s.g(it, AppDatabase::class.java, "db_recall.db")
-            builder.b()
-            builder.f = true
-            builder.a() as AppDatabase
+            val builder = Room.databaseBuilder(it, AppDatabase::class.java, "db_recall.db")
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            builder.build()
         }
         val pasienData: PatientData? = database?.pasienDao()?.getById(container.selectedRegister)
         val riwayatDataList: List<HistoryData>? = database?.riwayatDao()?.findByPatient(container.selectedRegister)
@@ -156,22 +153,22 @@ class GraphFragment : Fragment() {
         seratLimit = createLimitLine(pasienData?.fiber, "Serat")
 
 
-        val energiEntries = ArrayList<j_2>()
-        val proteinEntries = ArrayList<j_2>()
-        val lemakEntries = ArrayList<j_2>()
-        val khEntries = ArrayList<j_2>()
-        val seratEntries = ArrayList<j_2>()
+        val energiEntries = ArrayList<Entry>()
+        val proteinEntries = ArrayList<Entry>()
+        val lemakEntries = ArrayList<Entry>()
+        val khEntries = ArrayList<Entry>()
+        val seratEntries = ArrayList<Entry>()
         val xAxisValues = ArrayList<String>()
         if (riwayatDataList != null) {
             // The same x index is given to all five series, so their points line up with the label
             // at that index.
             var i = 0
             for(item in riwayatDataList) {
-                energiEntries.add(j_2(i.toFloat(), item.energy.toFloat()))
-                proteinEntries.add(j_2(i.toFloat(), item.protein.toFloat()))
-                lemakEntries.add(j_2(i.toFloat(), item.fat.toFloat()))
-                khEntries.add(j_2(i.toFloat(), item.carbs.toFloat()))
-                seratEntries.add(j_2(i.toFloat(), item.fiber.toFloat()))
+                energiEntries.add(Entry(i.toFloat(), item.energy.toFloat()))
+                proteinEntries.add(Entry(i.toFloat(), item.protein.toFloat()))
+                lemakEntries.add(Entry(i.toFloat(), item.fat.toFloat()))
+                khEntries.add(Entry(i.toFloat(), item.carbs.toFloat()))
+                seratEntries.add(Entry(i.toFloat(), item.fiber.toFloat()))
                 //parse
 
                 val dateParts = item.date?.split("/")
@@ -189,13 +186,13 @@ class GraphFragment : Fragment() {
             }
         }
 
-        xAxis?.f = d_2(xAxisValues)
+        xAxis?.valueFormatter = IndexAxisValueFormatter(xAxisValues)
 
-        energiSet = l_2(energiEntries, "Energi")
-        proteinSet = l_2(proteinEntries, "Protein")
-        lemakSet = l_2(lemakEntries, "Lemak")
-        khSet = l_2(khEntries, "KH")
-        seratSet = l_2(seratEntries, "Serat")
+        energiSet = LineDataSet(energiEntries, "Energi")
+        proteinSet = LineDataSet(proteinEntries, "Protein")
+        lemakSet = LineDataSet(lemakEntries, "Lemak")
+        khSet = LineDataSet(khEntries, "KH")
+        seratSet = LineDataSet(seratEntries, "Serat")
 
         styleDataSet(energiSet, R.drawable.fade_red)
         styleDataSet(proteinSet, R.drawable.fade_blue)
@@ -206,46 +203,42 @@ class GraphFragment : Fragment() {
         refreshChart()
     }
 
-    private fun styleDataSet(set: l_2, drawable: Int) {
-        set.D = l_2.a.HORIZONTAL_BEZIER
-        set.x = DashPathEffect(floatArrayOf(10f, 5f), 0f)
-        if (set.a_4 == null) {
-            set.a_4 = ArrayList()
+    private fun styleDataSet(set: LineDataSet, drawable: Int) {
+        set.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+        set.enableDashedHighlightLine(10f, 5f, 0f)
+        if (set.colors == null) {
+            set.colors = ArrayList()
         }
-        set.a_4.clear()
-        set.a_4.add(Color.DKGRAY)
-        if (set.E == null) {
-            set.E = ArrayList()
-        }
-        set.E.clear()
-        set.E.add(Color.DKGRAY)
-        set.B = i.d.b.a.l.i_2.d(1f)
-        set.G = i.d.b.a.l.i_2.d(3f)
-        set.L = false
-        set.F0(10f)
-        set.C = true
+        set.colors.clear()
+        set.colors.add(Color.DKGRAY)
+        set.setCircleColor(Color.DKGRAY)
+        set.lineWidth = 1f
+        set.circleRadius = 3f
+        set.setDrawCircles(false)
+        set.setValueTextSize(10f)
+        set.setDrawFilled(true)
 
         // Below API 18 the fill drawable is dropped and a solid grey fill is used instead.
         if (Build.VERSION.SDK_INT >= 18) {
-            set.z = context?.let { h.i.c.a.c(it, drawable) }
+            set.fillDrawable = context?.let { androidx.core.content.ContextCompat.getDrawable(it, drawable) }
         } else {
-            set.y = Color.DKGRAY
-            set.z = null
+            set.fillColor = Color.DKGRAY
+            set.fillDrawable = null
         }
     }
 
     private fun refreshChart() {
         // Limit lines are cleared before the checked ones are added again, so repeated toggling
         // does not stack duplicates.
-        leftAxis?.u?.clear()
-        var dataSets = ArrayList<e>()
+        leftAxis?.limitLines?.clear()
+        var dataSets = ArrayList<ILineDataSet>()
         addIfChecked(energiToggle, energiSet, dataSets, energiLimit)
         addIfChecked(proteinToggle, proteinSet, dataSets, proteinLimit)
         addIfChecked(lemakToggle, lemakSet, dataSets, lemakLimit)
         addIfChecked(khToggle, khSet, dataSets, khLimit)
         addIfChecked(seratToggle, seratSet, dataSets, seratLimit)
 
-        val lineData = k_2(dataSets)
+        val lineData = LineData(dataSets)
         chart?.setData(lineData)
         chart?.invalidate()
     }
@@ -254,34 +247,34 @@ class GraphFragment : Fragment() {
      * A null value gives a line at 0 labelled "Upper Limit". A non-numeric value throws when
      * parsed.
      */
-    private fun createLimitLine(value: String?, string: String): g_2 {
-        lateinit var limit: g_2
-        val preferedGravity = g_2.a.RIGHT_TOP
+    private fun createLimitLine(value: String?, string: String): LimitLine {
+        lateinit var limit: LimitLine
+        val preferedGravity = LimitLine.LimitLabelPosition.RIGHT_TOP
         if (value != null) {
-            limit = g_2(value.toFloat(), "Kebutuhan $string")
-            limit.b(4f)
-            limit.k = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-            limit.l = preferedGravity
-            limit.a(10f)
+            limit = LimitLine(value.toFloat(), "Kebutuhan $string")
+            limit.lineWidth = 4f
+            limit.enableDashedLine(10f, 10f, 0f)
+            limit.labelPosition = preferedGravity
+            limit.textSize = 10f
         } else {
-            limit = g_2(0f, "Upper Limit")
-            limit.b(4f)
-            limit.k = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-            limit.l = preferedGravity
-            limit.a(10f)
+            limit = LimitLine(0f, "Upper Limit")
+            limit.lineWidth = 4f
+            limit.enableDashedLine(10f, 10f, 0f)
+            limit.labelPosition = preferedGravity
+            limit.textSize = 10f
         }
         return limit
     }
 
-    private fun addIfChecked(toggle: ToggleButton?, nutritionSet: l_2, dataSets: ArrayList<e>, limit: g_2) {
+    private fun addIfChecked(toggle: ToggleButton?, nutritionSet: LineDataSet, dataSets: ArrayList<ILineDataSet>, limit: LimitLine) {
         if (toggle != null) {
             if (toggle.isChecked) {
                 dataSets.add(nutritionSet)
                 leftAxis?.let {
-                    it.u.add(limit)
+                    it.limitLines.add(limit)
                     // At most five limit lines are added after the clear above, so this warning
                     // cannot fire from this class alone.
-                    if (it.u.size > 6)
+                    if (it.limitLines.size > 6)
                         Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?")
                 }
             }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.nutrition.AboutFragment;
 import app.nutrition.PersonalFragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class About extends FragmentActivity {
@@ -52,7 +53,7 @@ public final class About extends FragmentActivity {
             super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             // Both fragments are created once, with the adapter. getItem hands back these same
             // instances rather than new ones.
-            fragments = i.e.a.c.a.f(new Fragment[] {new PersonalFragment(), new AboutFragment()});
+            fragments = Arrays.asList(new Fragment[] {new PersonalFragment(), new AboutFragment()});
         }
 
         @Override

@@ -14,9 +14,11 @@ import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Set;
 
 public final class Awal extends AppCompatActivity {
@@ -70,14 +72,14 @@ public final class Awal extends AppCompatActivity {
                     new AuthUI.IdpConfig.EmailBuilder().build(),
                     new AuthUI.IdpConfig.d_2().build()
             };
-            ArrayList<AuthUI.IdpConfig> providers = new ArrayList<>(new l.f.a<>(configs, true));
+            ArrayList<AuthUI.IdpConfig> providers = new ArrayList<>(Arrays.asList(configs));
 
             // Start building the intent for the activity that handles authentication.
             AuthUI authUI = AuthUI.getInstance(FirebaseApp.getInstance());
             // Sanity check the parameters.
             ArrayList<AuthUI.IdpConfig> uniqueProviderConfigs = new ArrayList<>();
             Set<String> seenProviderIds = AuthUI.c;
-            i.c.a.a.j_2.o(providers, "idpConfigs cannot be null");
+            Preconditions.checkNotNull(providers, "idpConfigs cannot be null");
             // A list holding only the guest provider is rejected, because the sign-in UI cannot
             // offer guest sign-in alone.
             if (providers.size() == 1 && providers.get(0).getProviderId().equals("anonymous")) {
@@ -92,8 +94,8 @@ public final class Awal extends AppCompatActivity {
                 }
                 uniqueProviderConfigs.add(providerConfig);
             }
-            i.c.a.a.j_2.o("https://recall-app.example/tos.html", "tosUrl cannot be null");
-            i.c.a.a.j_2.o("https://recall-app.example/privacy.html", "privacyPolicyUrl cannot be null");
+            Preconditions.checkNotNull("https://recall-app.example/tos.html", "tosUrl cannot be null");
+            Preconditions.checkNotNull("https://recall-app.example/privacy.html", "privacyPolicyUrl cannot be null");
 
             // If no provider is given, the flow falls back to email sign-in so it never starts
             // with an empty list.

@@ -1,11 +1,11 @@
 package caldelix.android.recall
 
-import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -13,14 +13,12 @@ import app.dao.FoodDatabaseHelper
 import app.nutrition.ChartValueSnackbarListener
 import app.nutrition.PercentLabelFormatter
 import com.github.mikephil.charting.charts.PieChart
-import h.b.c.j_2
-import i.d.b.a.a.b
-import i.d.b.a.e.n_2
-import i.d.b.a.e.o
-import i.d.b.a.e.p
-import i.d.b.a.l.i_2
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
-class DetailMakanan : j_2() {
+class DetailMakanan : AppCompatActivity() {
     /**
      * Reads the food name from the intent, fills the description and Latin sections, and charts
      * the energy split from the composition tables.
@@ -30,9 +28,9 @@ class DetailMakanan : j_2() {
         setContentView(R.layout.detail_makanan)
 
         val toolbar = findViewById(R.id.toolbar) as Toolbar
-        Y(toolbar)
-        val ab = U()
-        ab?.n(true)
+        setSupportActionBar(toolbar)
+        val ab = supportActionBar
+        ab?.setDisplayHomeAsUpEnabled(true)
 
         val foodName = intent.getStringExtra("caldelix.android.recall.FOOD")
         title = foodName
@@ -139,8 +137,8 @@ class DetailMakanan : j_2() {
 
         val pieChart = findViewById(R.id.piechart) as PieChart
 
-        pieChart.description.a_4 = false
-        pieChart.legend.a_4 = false
+        pieChart.description.isEnabled = false
+        pieChart.legend.isEnabled = false
         pieChart.isDrawHoleEnabled = false
         pieChart.setEntryLabelColor(Color.DKGRAY)
         // With percent values on, slices show their share of total energy rather than kcal.
@@ -148,19 +146,7 @@ class DetailMakanan : j_2() {
         pieChart.isDrawHoleEnabled = true
 
         // Animate both chart phases (X and Y) over 2 seconds
-        val chartAnimator = pieChart.z
-        val easing = b.a
-        val animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0f, 1f)
-        animatorX.interpolator = easing
-        animatorX.duration = 2000
-        val animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f)
-        animatorY.interpolator = easing
-        animatorY.duration = 2000
-        // Only the Y animator carries the update listener; both run for the same duration, so its
-        // redraws also cover the X phase.
-        animatorY.addUpdateListener(chartAnimator.a)
-        animatorX.start()
-        animatorY.start()
+        pieChart.animateXY(2000, 2000, Easing.EaseInOutQuad)
 
         // The center text switches to "Grafik tidak tersedia" only when all three energies are
         // zero, in which case no entries are added below.
@@ -168,40 +154,39 @@ class DetailMakanan : j_2() {
         pieChart.setOnChartValueSelectedListener(ChartValueSnackbarListener(pieChart))
 
         val colors = ArrayList<Int>()
-        val entries = ArrayList<p>()
+        val entries = ArrayList<PieEntry>()
 
         // Each color is added in the same branch as its entry so the two lists stay index-aligned;
         // a slice with zero energy is left out entirely.
         if (protEn > 0) {
-            entries.add(p(protEn, "Protein"))
+            entries.add(PieEntry(protEn, "Protein"))
             colors.add(Color.CYAN)
         }
 
         if (lemakEn > 0){
-            entries.add(p(lemakEn, "Lemak"))
+            entries.add(PieEntry(lemakEn, "Lemak"))
             colors.add(Color.YELLOW)
         }
 
         if (khEn > 0) {
-            entries.add(p(khEn, "KH"))
+            entries.add(PieEntry(khEn, "KH"))
             colors.add(ContextCompat.getColor(pieChart.context, R.color.Orange500))
         }
 
-        val set = o(entries, "Zat Gizi")
-        set.a_4 = colors
-        set.b_3.clear()
-        set.b_3.add(Color.DKGRAY)
-        set.F0(11f)
-        set.p(PercentLabelFormatter())
-        set.t = i_2.d(3f)
-        pieChart.data = n_2(set)
+        val set = PieDataSet(entries, "Zat Gizi")
+        set.colors = colors
+        set.setValueTextColor(Color.DKGRAY)
+        set.setValueTextSize(11f)
+        set.valueFormatter = PercentLabelFormatter()
+        set.sliceSpace = 3f
+        pieChart.data = PieData(set)
 
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                this.k.b()
+                this.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -1,16 +1,16 @@
 package caldelix.android.recall;
 
-import i.e.a.b.m.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * This is a shared failure listener; a failed user load keeps the nutritionist name empty.
  */
-public final class FailureListener implements d_2 {
+public final class FailureListener implements OnFailureListener {
 
     public static final FailureListener instance = new FailureListener();
 
     @Override
-    public final void d(Exception it) {
+    public final void onFailure(Exception it) {
         // Kegagalan memuat data pengguna diabaikan
     }
 }

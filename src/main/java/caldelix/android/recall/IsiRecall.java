@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -34,7 +35,7 @@ import app.dao.FoodDatabaseHelper;
 import app.model.Food;
 import app.model.RecallData;
 
-import h.u.s;
+import androidx.room.Room;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,8 +74,8 @@ public final class IsiRecall extends AppCompatActivity {
         setContentView(R.layout.isi_recall);
         // Queries run on the main thread, so every DAO call in this activity blocks the UI while
         // it runs.
-        RoomDatabase.Builder<AppDatabase> builder = s.g(getApplicationContext(), AppDatabase.class, "db_recall.db");
-        builder.b();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "db_recall.db");
+        builder.fallbackToDestructiveMigration();
         builder.allowMainThreadQueries();
         AppDatabase database = builder.build();
         DecimalRounder FORMATTER = new DecimalRounder();
@@ -82,15 +83,15 @@ public final class IsiRecall extends AppCompatActivity {
         // Set status bar color
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            window.setStatusBarColor(ContextCompat.b(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         // Set toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        h.b.c.a actionBar = U();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Get data from intent
@@ -181,7 +182,7 @@ public final class IsiRecall extends AppCompatActivity {
             // In update mode the stored record is loaded to fill in the form, and its id is kept
             // so that saving writes back under the same id.
             recallId = intent.getStringExtra("caldelix.android.recall.RECALL_ID");
-            RecallData recallDataAda = database.recallDao().findById(recallId);
+            RecallData recallDataAda = database.recallDao().getFood(recallId);
             // Stored labels are matched against the option arrays. If a label has no match, the
             // spinner keeps position 0.
             for (int count = 0; count < waktuOptions.length; count++) {
@@ -218,7 +219,7 @@ public final class IsiRecall extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            k.b();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -240,8 +241,8 @@ public final class IsiRecall extends AppCompatActivity {
                 startActivityForResult(intent, 5);
                 break;
             case R.id.btnKirimCatat: {
-                RoomDatabase.Builder<AppDatabase> builder = s.g(getApplicationContext(), AppDatabase.class, "db_recall.db");
-                builder.b();
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "db_recall.db");
+                builder.fallbackToDestructiveMigration();
                 builder.allowMainThreadQueries();
                 AppDatabase database = builder.build();
                 //Data Input
@@ -291,7 +292,7 @@ public final class IsiRecall extends AppCompatActivity {
                         spWaktu.getSelectedItemPosition(), waktuOptions[spWaktu.getSelectedItemPosition()],
                         foodName, pengolahanOptions[spPengolahan.getSelectedItemPosition()], measure, weight,
                         energy, protein, lemak, kh, serat);
-                database.recallDao().insert(recallData);
+                database.recallDao().insertFoods(recallData);
                 setResult(RESULT_OK);
                 finish();
                 break;

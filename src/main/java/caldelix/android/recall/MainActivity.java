@@ -21,18 +21,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.nutrition.BillingStateListener;
 
 import app.nutrition.SignatureVerifier;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.a.a.a.a0;
 import i.a.a.a.c;
@@ -48,7 +57,6 @@ import i.a.a.a.r;
 import i.a.a.a.t;
 import i.a.a.a.w;
 import i.a.a.a.z;
-import i.e.a.b.g.c.k_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,14 +72,14 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import caldelix.android.recall.tab.ContainerRiwayat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MainActivity extends j_2 implements h_2
+public final class MainActivity extends AppCompatActivity implements h_2
 {
     public static final int RESPONSE_OK;
 
@@ -88,7 +96,7 @@ public final class MainActivity extends j_2 implements h_2
         @Override
         public final void a(g_2 billingResult)
         {
-            d_2.f(billingResult, "billingResult");
+            Intrinsics.checkNotNullParameter(billingResult, "billingResult");
             if (billingResult.a == 0)
             {
                 MainActivity activity = MainActivity.this;
@@ -109,18 +117,18 @@ public final class MainActivity extends j_2 implements h_2
     {
         SharedPreferences sharedPreferences = getApplicationContext()
                 .getSharedPreferences("caldelix.android.recall.PREF", MODE_PRIVATE);
-        d_2.e(sharedPreferences, "applicationContext.getSh\u2026Preferences(PREF_FILE, 0)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "applicationContext.getSh\u2026Preferences(PREF_FILE, 0)");
         return sharedPreferences.getBoolean("caldelix.android.recall.SUB_KEY", false);
     }
 
     public final void handlePurchases(List<? extends Purchase> purchases) {
-        d_2.f(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         for (Purchase purchase : purchases) {
-            if (d_2.b("caldelix.android.recall.subscription", purchase.b()) && purchase.a() == 1) {
+            if (Intrinsics.areEqual("caldelix.android.recall.subscription", purchase.b()) && purchase.a() == 1) {
                 String originalJson = purchase.a;
-                d_2.e(originalJson, "purchase.originalJson");
+                Intrinsics.checkNotNullExpressionValue(originalJson, "purchase.originalJson");
                 String signature = purchase.b;
-                d_2.e(signature, "purchase.signature");
+                Intrinsics.checkNotNullExpressionValue(signature, "purchase.signature");
                 boolean valid = false;
                 try {
                     valid = SignatureVerifier.verifySignature("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApO3dD64mdwWd3UiyKlolXX69ZphVOGR1bN8FsmKITmojqScon3ticLXEAEN9iFSPsMBZe/Vxvo/dPWme3hA6A4E0sjLDQWUVtHaaGJqd8sYfXgPG8ZABIIegF1bXMBPP0YhD6DxQJF2migF0s2TPVXasNuvHjYMcQ+6RzTHyXyFaPPARzSZEP5qooed1tWS5oqO0B6mSJLRl3cyUmYfcfoddX9dFTLNbZ9lC62JMWuPrIsypg3AlmEl37sp7ohjGgyHwwEFStaLDZsTsdm7gmvad1fDJivIkYy1u5Il+tiP0VcMgfMTjTGDfqmtkK73Kb9P+x1bgGQa+Hq1G4d+RpwIDAQAB",
@@ -149,7 +157,7 @@ public final class MainActivity extends j_2 implements h_2
                     }
                     i.a.a.a.a acknowledgeParams = new i.a.a.a.a();
                     acknowledgeParams.a = purchaseToken;
-                    d_2.e(acknowledgeParams, "AcknowledgePurchaseParam\u2026                 .build()");
+                    Intrinsics.checkNotNullExpressionValue(acknowledgeParams, "AcknowledgePurchaseParam\u2026                 .build()");
                     c client = billingClient;
                     if (client != null) {
                         // acknowledge the purchase
@@ -190,20 +198,20 @@ public final class MainActivity extends j_2 implements h_2
             }
             Context context;
             String message;
-            if (d_2.b("caldelix.android.recall.subscription", purchase.b()) && purchase.a() == 2) {
+            if (Intrinsics.areEqual("caldelix.android.recall.subscription", purchase.b()) && purchase.a() == 2) {
                 context = getApplicationContext();
                 message = "Purchase is Pending. Please complete Transaction";
             } else {
                 // Only the subscription product in state 0 reaches the reset below. Other products
                 // and other states are skipped without a toast.
-                if (!d_2.b("caldelix.android.recall.subscription", purchase.b()) || purchase.a() != 0) {
+                if (!Intrinsics.areEqual("caldelix.android.recall.subscription", purchase.b()) || purchase.a() != 0) {
                     continue;
                 }
                 // The flag is cleared before the views are switched. The activity's view state and
                 // the stored flag then agree until the next recreate.
                 setSubscribed(false);
                 Resources resources = getResources();
-                d_2.e(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 float density = resources.getDisplayMetrics().density;
                 // 300 dp becomes pixels rounded to nearest, for example density 2.0 gives 600 px
                 // and density 1.5 gives 450 px. -2 is WRAP_CONTENT and gravity 17 is CENTER.
@@ -216,25 +224,25 @@ public final class MainActivity extends j_2 implements h_2
                 // subscription prompt are switched by size, not by visibility.
                 LinearLayout.LayoutParams hiddenParams = new LinearLayout.LayoutParams(0, 0);
                 ImageView imgMenuUtama = (ImageView) findCachedView(R.id.imgMenuUtama);
-                d_2.e(imgMenuUtama, "imgMenuUtama");
+                Intrinsics.checkNotNullExpressionValue(imgMenuUtama, "imgMenuUtama");
                 imgMenuUtama.setLayoutParams(hiddenParams);
                 Button btnDataPasien = (Button) findCachedView(R.id.btnDataPasien);
-                d_2.e(btnDataPasien, "btnDataPasien");
+                Intrinsics.checkNotNullExpressionValue(btnDataPasien, "btnDataPasien");
                 btnDataPasien.setLayoutParams(hiddenParams);
                 Button btnRecall = (Button) findCachedView(R.id.btnRecall);
-                d_2.e(btnRecall, "btnRecall");
+                Intrinsics.checkNotNullExpressionValue(btnRecall, "btnRecall");
                 btnRecall.setLayoutParams(hiddenParams);
                 Button btnRiwayat = (Button) findCachedView(R.id.btnRiwayat);
-                d_2.e(btnRiwayat, "btnRiwayat");
+                Intrinsics.checkNotNullExpressionValue(btnRiwayat, "btnRiwayat");
                 btnRiwayat.setLayoutParams(hiddenParams);
                 Button btnSub = (Button) findCachedView(R.id.btnSub);
-                d_2.e(btnSub, "btnSub");
+                Intrinsics.checkNotNullExpressionValue(btnSub, "btnSub");
                 btnSub.setLayoutParams(btnParams);
                 TextView txtSub = (TextView) findCachedView(R.id.txtSub);
-                d_2.e(txtSub, "txtSub");
+                Intrinsics.checkNotNullExpressionValue(txtSub, "txtSub");
                 txtSub.setLayoutParams(txtParams);
                 TextView txtKetSub = (TextView) findCachedView(R.id.txtKetSub);
-                d_2.e(txtKetSub, "txtKetSub");
+                Intrinsics.checkNotNullExpressionValue(txtKetSub, "txtKetSub");
                 txtKetSub.setLayoutParams(txtParams);
                 context = getApplicationContext();
                 message = "Purchase Status Unknown";
@@ -272,7 +280,7 @@ public final class MainActivity extends j_2 implements h_2
                 i.a.a.a.i_2 skuDetailsListener = new i.a.a.a.i_2() {
                     @Override
                     public final void a(g_2 billingResult, List<SkuDetails> skuDetailsList) {
-                        d_2.f(billingResult, "billingResult");
+                        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                         Toast toast;
                         if (billingResult.a == 0) {
                             // Only the first returned entry is used, even though the list may hold
@@ -328,7 +336,7 @@ public final class MainActivity extends j_2 implements h_2
                                 flowParams.f = 0;
                                 flowParams.g = selectedSkus;
                                 flowParams.h = false;
-                                d_2.e(flowParams, "BillingFlowParams.newBui\u2026                 .build()");
+                                Intrinsics.checkNotNullExpressionValue(flowParams, "BillingFlowParams.newBui\u2026                 .build()");
                                 MainActivity activity = MainActivity.this;
                                 c activityClient = activity.billingClient;
                                 if (activityClient != null) {
@@ -627,7 +635,7 @@ public final class MainActivity extends j_2 implements h_2
     public final void setSubscribed(boolean value) {
         SharedPreferences.Editor editor = getApplicationContext()
                 .getSharedPreferences("caldelix.android.recall.PREF", MODE_PRIVATE).edit();
-        d_2.e(editor, "pref.edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "pref.edit()");
         // commit writes synchronously. The flag is therefore stored before the recreate that reads
         // it in onCreate.
         editor.putBoolean("caldelix.android.recall.SUB_KEY", value).commit();
@@ -640,7 +648,7 @@ public final class MainActivity extends j_2 implements h_2
      */
     @Override
     public void i(g_2 billingResult, List<? extends Purchase> list) {
-        d_2.f(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Toast toast;
         if (billingResult.a == 0 && list != null) {
             handlePurchases(list);
@@ -683,26 +691,26 @@ public final class MainActivity extends j_2 implements h_2
         ImageView imgMenuUtama = (ImageView) findViewById(R.id.imgMenuUtama);
         TextView txtSub = (TextView) findViewById(R.id.txtSub);
         TextView txtKetSub = (TextView) findViewById(R.id.txtKetSub);
-        // The toolbar is installed before the action bar is read, so U has one to return.
-        Y((Toolbar) findViewById(R.id.my_toolbar));
+        // The toolbar is installed before the action bar is read, so there is one to return.
+        setSupportActionBar((Toolbar) findViewById(R.id.my_toolbar));
 
-        h.b.c.a actionBar = U();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Colour 0 is fully transparent, so the toolbar shows through.
-            actionBar.l(new ColorDrawable(0));
+            actionBar.setBackgroundDrawable(new ColorDrawable(0));
         }
 
         setTitle("");
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            d_2.e(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             // -16777216 is opaque black, 0xFF000000. Status bar colour is only available from API
             // 21.
             window.setStatusBarColor(-16777216);
         }
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        d_2.e(auth, "FirebaseAuth.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         // With no signed-in user, the sign-in screen is opened with request code 1.
         // onActivityResult finishes this activity unless that screen returns the expected flag.
         if (auth.f == null) {
@@ -714,7 +722,7 @@ public final class MainActivity extends j_2 implements h_2
         client.c(new e() {
             @Override
             public void a(g_2 billingResult) {
-                d_2.f(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.a == 0) {
                     c currentClient = MainActivity.this.billingClient;
                     List<Purchase> purchases = null;
@@ -749,7 +757,7 @@ public final class MainActivity extends j_2 implements h_2
             }
         });
         Resources resources = getResources();
-        d_2.e(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         float density = resources.getDisplayMetrics().density;
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams((int) (300 * density + 0.5F), -2);
         // 36 dp in height, for example 72 px at density 2.0.
@@ -763,34 +771,34 @@ public final class MainActivity extends j_2 implements h_2
         // Layout is chosen from the stored flag at creation time. Purchases found after connecting
         // take effect through recreate.
         if (hasSubscription()) {
-            d_2.e(imgMenuUtama, "imgMenuUtama");
+            Intrinsics.checkNotNullExpressionValue(imgMenuUtama, "imgMenuUtama");
             imgMenuUtama.setLayoutParams(imageParams);
-            d_2.e(btnDataPasien, "btnDataPasien");
+            Intrinsics.checkNotNullExpressionValue(btnDataPasien, "btnDataPasien");
             btnDataPasien.setLayoutParams(buttonParams);
-            d_2.e(btnRecall, "btnRecall");
+            Intrinsics.checkNotNullExpressionValue(btnRecall, "btnRecall");
             btnRecall.setLayoutParams(buttonParams);
-            d_2.e(btnRiwayat, "btnRiwayat");
+            Intrinsics.checkNotNullExpressionValue(btnRiwayat, "btnRiwayat");
             btnRiwayat.setLayoutParams(buttonParams);
-            d_2.e(btnSub, "btnSub");
+            Intrinsics.checkNotNullExpressionValue(btnSub, "btnSub");
             btnSub.setLayoutParams(hiddenParams);
-            d_2.e(txtSub, "txtSub");
+            Intrinsics.checkNotNullExpressionValue(txtSub, "txtSub");
             txtSub.setLayoutParams(hiddenParams);
-            d_2.e(txtKetSub, "txtKetSub");
+            Intrinsics.checkNotNullExpressionValue(txtKetSub, "txtKetSub");
             txtKetSub.setLayoutParams(hiddenParams);
         } else {
-            d_2.e(imgMenuUtama, "imgMenuUtama");
+            Intrinsics.checkNotNullExpressionValue(imgMenuUtama, "imgMenuUtama");
             imgMenuUtama.setLayoutParams(hiddenParams);
-            d_2.e(btnDataPasien, "btnDataPasien");
+            Intrinsics.checkNotNullExpressionValue(btnDataPasien, "btnDataPasien");
             btnDataPasien.setLayoutParams(hiddenParams);
-            d_2.e(btnRecall, "btnRecall");
+            Intrinsics.checkNotNullExpressionValue(btnRecall, "btnRecall");
             btnRecall.setLayoutParams(hiddenParams);
-            d_2.e(btnRiwayat, "btnRiwayat");
+            Intrinsics.checkNotNullExpressionValue(btnRiwayat, "btnRiwayat");
             btnRiwayat.setLayoutParams(hiddenParams);
-            d_2.e(btnSub, "btnSub");
+            Intrinsics.checkNotNullExpressionValue(btnSub, "btnSub");
             btnSub.setLayoutParams(buttonParams);
-            d_2.e(txtSub, "txtSub");
+            Intrinsics.checkNotNullExpressionValue(txtSub, "txtSub");
             txtSub.setLayoutParams(textParams);
-            d_2.e(txtKetSub, "txtKetSub");
+            Intrinsics.checkNotNullExpressionValue(txtKetSub, "txtKetSub");
             txtKetSub.setLayoutParams(textParams);
         }
 
@@ -860,7 +868,7 @@ public final class MainActivity extends j_2 implements h_2
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        d_2.f(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         return true;
@@ -869,7 +877,7 @@ public final class MainActivity extends j_2 implements h_2
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        d_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         boolean handled = true;
         if (itemId != R.id.action_logout) {
@@ -880,70 +888,60 @@ public final class MainActivity extends j_2 implements h_2
             }
         } else {
             // sign out of Firebase and Google, then close
-            Set<String> providers = i.c.a.a.e.c;
-            i.c.a.a.e authUI = i.c.a.a.e.a(i.e.c.d_2.c());
-            Object availabilityLock = i.e.a.b.d.e.c;
+            Set<String> providers = AuthUI.c;
+            AuthUI authUI = AuthUI.getInstance(FirebaseApp.getInstance());
             // Google sign-out runs only when Play services reports 0. Otherwise a completed task
             // stands in, so the combined wait still finishes.
-            boolean playServicesAvailable = i.e.a.b.d.e.d.b(this, i.e.a.b.d.f.a_4) == 0;
+            boolean playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
             if (!playServicesAvailable) {
                 Log.w("AuthUI", "Google Play services not available during signOut");
             }
-            i.e.a.b.m.h_2 googleSignOutTask;
+            Task googleSignOutTask;
             if (playServicesAvailable) {
-                i.e.a.b.d.m.c signInClient = i.c.a.a.j_2.Q(this);
-                i.e.a.b.d.m.d_2 apiClient = signInClient.g;
-                i.c.a.a.j_2.m(apiClient, "client must not be null");
-                googleSignOutTask = i.e.a.b.d.o.q.a(apiClient.b(new k_2(apiClient)));
+                googleSignOutTask = Credentials.getClient(this).disableAutoSignIn();
             } else {
-                googleSignOutTask = i.c.a.a.j_2.K(null);
+                googleSignOutTask = Tasks.forResult(null);
             }
-            googleSignOutTask.g(new i.c.a.a.c(authUI));
+            googleSignOutTask.continueWith(new i.c.a.a.c(authUI));
             // Both the auth sign-out and the Google sign-out tasks must finish before completion
             // is reported.
-            Collection<i.e.a.b.m.h_2> signOutTasks = Arrays.asList(new i.e.a.b.m.h_2[]{authUI.c(this), googleSignOutTask});
-            i.e.a.b.m.h_2 allSignOutTasks;
+            Collection<Task<?>> signOutTasks = Arrays.asList(new Task<?>[]{authUI.c(this), googleSignOutTask});
+            Task allSignOutTasks;
             if (signOutTasks.isEmpty()) {
-                allSignOutTasks = i.c.a.a.j_2.K(null);
+                allSignOutTasks = Tasks.forResult(null);
             } else {
-                for (i.e.a.b.m.h_2 task : signOutTasks) {
+                for (Task task : signOutTasks) {
                     // A null task throws rather than being skipped.
                     if (task == null) {
                         throw new NullPointerException("null tasks are not accepted");
                     }
                 }
-                i.e.a.b.m.e0<Void> whenAllTask = new i.e.a.b.m.e0<>();
-                // The counter is sized to the task count, so the combined task completes after
-                // every task reports.
-                i.e.a.b.m.m_2 whenAllCounter = new i.e.a.b.m.m_2(signOutTasks.size(), whenAllTask);
-                for (i.e.a.b.m.h_2 task : signOutTasks) {
-                    i.c.a.a.j_2.X0(task, whenAllCounter);
-                }
-                allSignOutTasks = whenAllTask;
+                // The combined task completes after every task reports.
+                allSignOutTasks = Tasks.whenAll(signOutTasks);
             }
-            i.e.a.b.m.h_2 signOutTask = allSignOutTasks.g(new i.c.a.a.d_2(authUI));
-            i.e.a.b.m.c completeListener = new i.e.a.b.m.c<Void>() {
+            Task signOutTask = allSignOutTasks.continueWith(new i.c.a.a.d_2(authUI));
+            OnCompleteListener completeListener = new OnCompleteListener<Void>() {
                 @Override
-                public final void a(i.e.a.b.m.h_2<Void> it) {
-                    d_2.f(it, "it");
+                public final void onComplete(Task<Void> it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // The activity closes only on a successful sign-out. A failure keeps it open
                     // and shows the error string.
-                    if (it.p())
+                    if (it.isSuccessful())
                         MainActivity.this.finish();
                     else
                         Toast.makeText(MainActivity.this.getApplicationContext(),
                                 MainActivity.this.getString(R.string.sign_out_error), Toast.LENGTH_LONG).show();
                 }
             };
-            i.e.a.b.m.e0 signOutResult = (i.e.a.b.m.e0) signOutTask;
-            signOutResult.b(i.e.a.b.m.j_2.a, completeListener);
+            Task signOutResult = signOutTask;
+            signOutResult.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         }
 
         return handled;
     }
 
     public final void pilihMain(View view) {
-        d_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent;
         switch (view.getId()) {
             case R.id.btnAbout:
@@ -962,7 +960,7 @@ public final class MainActivity extends j_2 implements h_2
             {
                 c client = billingClient;
                 // The client is required to be non-null here, because onCreate always assigns it.
-                d_2.d(client);
+                Intrinsics.checkNotNull(client);
                 if (client.a()) {
                     launchSubscriptionFlow();
                     return;

@@ -16,7 +16,7 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.list.PatientAdapter
+import app.list.PatientAdapter2
 import app.list.PatientRowListener
 import app.list.PatientRowLongListener
 import app.model.PatientData
@@ -85,11 +85,10 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
         recyclerView = findViewById(R.id.listPasien)
         // A new adapter is built on every reload, so any text filter in effect is not carried
         // over.
-        adapter = PatientAdapter(listPasien, listPasien,this, this)
+        adapter = PatientAdapter2(listPasien, listPasien,this, this)
 
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
-        // Row clicks and toggleSelection look up patients by position in this list.
         pasienList = listPasien
 
         val txtTotalPasien = findViewById<TextView>(R.id.txtTotalPasien)
@@ -103,23 +102,23 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
         if(!inSelectionMode){
             val i = Intent(this@Pasien, IsiPasien::class.java)
             i.putExtra("caldelix.android.recall.JENIS_ISI", "Update")
-            i.putExtra("caldelix.android.recall.RECALL_ID", pasienList[position].patientNo)
+            i.putExtra("caldelix.android.recall.RECALL_ID", pasien.patientNo)
             startActivityForResult(i, 3)
         }else{
             val view = recyclerView[position]
             view.isSelected = !view.isSelected
-            toggleSelection(position)
+            toggleSelection(pasien)
         }
     }
 
-    var adapter: PatientAdapter? = null
+    var adapter: PatientAdapter2? = null
 
     override fun onRowLongClick(pasien: PatientData, position: Int) {
         val view = recyclerView[position]
         view.isSelected = !view.isSelected
         // A long press while selection mode is already running toggles the row like a normal tap.
         if(inSelectionMode){
-            toggleSelection(position);
+            toggleSelection(pasien);
         }else{
             val actionModeCallback = object : ActionMode.Callback{
                 override fun onCreateActionMode(mode: ActionMode, menu: Menu?): Boolean {
@@ -131,7 +130,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
                     actionMode = mode
                     // The pressed row becomes the first selection, so the title starts at "1
                     // selected".
-                    selectedPasien.add(pasienList[position])
+                    selectedPasien.add(pasien)
                     mode.title = "${selectedPasien.size} selected"
                     return true
                 }
@@ -177,11 +176,11 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
     var inSelectionMode: Boolean = false
     val selectedPasien = ArrayList<PatientData>()
 
-    fun toggleSelection(index: Int) {
-        if (selectedPasien.contains(pasienList[index])) {
-            selectedPasien.remove(pasienList[index])
+    fun toggleSelection(pasien: PatientData) {
+        if (selectedPasien.contains(pasien)) {
+            selectedPasien.remove(pasien)
         } else {
-            selectedPasien.add(pasienList[index])
+            selectedPasien.add(pasien)
         }
         // Deselecting the last row ends the action mode, which in turn clears the state in
         // onDestroyActionMode.

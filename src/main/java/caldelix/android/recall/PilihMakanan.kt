@@ -119,7 +119,7 @@ class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectList
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                adapter?.FoodFilter()?.filter(newText)
+                adapter?.filter?.filter(newText)
                 return false
             }
         })

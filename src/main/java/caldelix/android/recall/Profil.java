@@ -7,17 +7,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.model.UserData;
 
-import h.b.c.j_2;
-import h.u.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import i.e.a.b.m.e0;
-import i.e.a.b.m.h_2;
-import i.e.a.b.m.i_2;
 import i.e.c.p.l0.c1;
 import i.e.c.w.c0.m0;
 import i.e.c.w.c0.o0;
@@ -38,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import l.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import caldelix.android.recall.database.AppDatabase;
 
@@ -46,7 +50,7 @@ import caldelix.android.recall.database.AppDatabase;
  * Screen where the signed-in user edits their name and institution; the record is saved to the
  * local database and then to the UsersRecall collection.
  */
-public final class Profil extends j_2 {
+public final class Profil extends AppCompatActivity {
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -55,17 +59,17 @@ public final class Profil extends j_2 {
 
        // Opens the local database file db_recall.db; the string passed to d_2.e is only the label
        // used if the builder returns null.
-       h.w.j_2.a builder = s.g(
+       RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
            getApplicationContext(),
            AppDatabase.class,
            "db_recall.db"
        );
        // Main-thread queries are allowed, so the insert and findAll below run right on the UI
        // thread.
-       builder.b();
-       builder.f = true;
-       h.w.j_2 db = builder.a();
-       d_2.e(db, "Room.databaseBuilder(app\u2026inThreadQueries().build()");
+       builder.fallbackToDestructiveMigration();
+       builder.allowMainThreadQueries();
+       RoomDatabase db = builder.build();
+       Intrinsics.checkNotNullExpressionValue(db, "Room.databaseBuilder(app\u2026inThreadQueries().build()");
        AppDatabase appDb = (AppDatabase) db;
 
        EditText txtNama = findViewById(R.id.txtNamaAG);
@@ -79,14 +83,14 @@ public final class Profil extends j_2 {
                final String institusi = txtInstitusi.getText().toString();
 
                FirebaseAuth auth = FirebaseAuth.getInstance();
-               d_2.e(auth, "FirebaseAuth.getInstance()");
+               Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
                // No signed-in user means the click does nothing at all: nothing is saved locally
                // or remotely.
                i.e.c.p.s userFB = auth.f;
 
                if (userFB != null) {
                    String userFBCurrent = userFB.W0();
-                   d_2.e(userFBCurrent, "userFB.uid");
+                   Intrinsics.checkNotNullExpressionValue(userFBCurrent, "userFB.uid");
                    String email = userFB.Q0();
 
                    // menentukan status verified atau tidak
@@ -101,7 +105,7 @@ public final class Profil extends j_2 {
                    String urlFoto = userFB.T0().toString();
 
                    Calendar calendar = Calendar.getInstance();
-                   d_2.e(calendar, "Calendar.getInstance()");
+                   Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
                    Date tanggalUpdate = calendar.getTime();
                    // Date.toString gives a locale-independent text in the device time zone, stored
                    // as is in lastUpdate.
@@ -116,7 +120,7 @@ public final class Profil extends j_2 {
                    appDb.userDao().insert(userData);
 
                    FirebaseFirestore firebaseCurrentUser = FirebaseFirestore.b();
-                   d_2.e(firebaseCurrentUser, "FirebaseFirestore.getInstance()");
+                   Intrinsics.checkNotNullExpressionValue(firebaseCurrentUser, "FirebaseFirestore.getInstance()");
                    // The remote document is keyed by the user's uid, the same value used as the
                    // local primary key.
                    i.e.c.w.f useremail = firebaseCurrentUser
@@ -124,8 +128,8 @@ public final class Profil extends j_2 {
                        .a(userFB.W0());
 
                    v SetOptions = v.c;
-                   i.e.a.c.a.w(userData, "Provided data must not be null.");
-                   i.e.a.c.a.w(SetOptions, "Provided options must not be null.");
+                   Preconditions.checkNotNull(userData, "Provided data must not be null.");
+                   Preconditions.checkNotNull(SetOptions, "Provided options must not be null.");
                    // Convert the input POJO to native values using the configured object mapper.
                    o0 parsedData;
                    // Merge options build a field mask: with an explicit mask, every masked path
@@ -214,29 +218,29 @@ public final class Profil extends j_2 {
                    // The client is checked before queueing; the write itself runs on the client's
                    // async queue and completes taskSource.
                    client.b();
-                   i_2 taskSource = new i_2<>();
+                   TaskCompletionSource taskSource = new TaskCompletionSource<>();
                    i.e.c.w.h0.d_2 asyncQueue = client.c;
                    i.e.c.w.c0.m_2 writeRunnable = new i.e.c.w.c0.m_2(client, mutations, taskSource);
                    asyncQueue.a(new i.e.c.w.h0.b(writeRunnable));
-                   h_2 writeResult = taskSource.a.h(i.e.c.w.h0.m_2.a, i.e.c.w.h0.v.b);
+                   Task writeResult = taskSource.getTask().continueWith(i.e.c.w.h0.m_2.a, i.e.c.w.h0.v.b);
 
-                   i.e.a.b.m.e successListener = new i.e.a.b.m.e() {
+                   OnSuccessListener successListener = new OnSuccessListener() {
                        @Override
-                       public void c(Object result) {
+                       public void onSuccess(Object result) {
                            // Success shows a toast and closes the screen; failure leaves the
                            // screen open with the error text.
                            Toast.makeText(Profil.this.getApplicationContext(), "Berhasil menyimpan data", Toast.LENGTH_SHORT).show();
                            Profil.this.finish();
                        }
                    };
-                   e0 writeTask = (e0) writeResult;
-                   Executor mainExecutor = i.e.a.b.m.j_2.a;
-                   writeTask.f(mainExecutor, successListener);
+                   Task writeTask = writeResult;
+                   Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                   writeTask.addOnSuccessListener(mainExecutor, successListener);
 
-                   writeTask.d(mainExecutor, new i.e.a.b.m.d_2() {
+                   writeTask.addOnFailureListener(mainExecutor, new OnFailureListener() {
                        @Override
-                       public final void d(Exception e) {
-                           d_2.f(e, "e");
+                       public final void onFailure(Exception e) {
+                           Intrinsics.checkNotNullParameter(e, "e");
                            Toast.makeText(Profil.this.getApplicationContext(), "Error: " + e, Toast.LENGTH_SHORT).show();
                        }
                    });
@@ -255,35 +259,35 @@ public final class Profil extends j_2 {
            // document when it loads.
            FirebaseFirestore databaseFirebase = FirebaseFirestore.b();
 
-           d_2.e(databaseFirebase, "FirebaseFirestore.getInstance()");
+           Intrinsics.checkNotNullExpressionValue(databaseFirebase, "FirebaseFirestore.getInstance()");
 
            FirebaseAuth auth = FirebaseAuth.getInstance();
-           d_2.e(auth, "FirebaseAuth.getInstance()");
+           Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
            i.e.c.p.s user = auth.f;
 
            if (user != null) {
                txtNama.setText(user.P0());
-               h_2<i.e.c.w.g_2> profilAG = databaseFirebase
+               Task<i.e.c.w.g_2> profilAG = databaseFirebase
                    .a("UsersRecall")
                    .a(user.W0())
                    .a();
                ProfileLoader ProfileLoader = new ProfileLoader(txtNama, txtInstitusi);        
-               e0 taskImpl = (e0) profilAG;
+               Task taskImpl = profilAG;
                taskImpl.getClass();
-               Executor mainExecutor = i.e.a.b.m.j_2.a;
-               taskImpl.f(mainExecutor, ProfileLoader);
+               Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+               taskImpl.addOnSuccessListener(mainExecutor, ProfileLoader);
                // Read failures are ignored, so the fields keep the display name or stay empty.
-               taskImpl.d(mainExecutor, SilentFailureListener.INSTANCE);
+               taskImpl.addOnFailureListener(mainExecutor, SilentFailureListener.INSTANCE);
            }
        }
    }
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-       d_2.f(item, "item");
+       Intrinsics.checkNotNullParameter(item, "item");
        // The toolbar home button is handled here; every other item goes to the superclass.
        if (item.getItemId() == android.R.id.home) {
-           k.b();
+           onBackPressed();
            return true;
        }
        return super.onOptionsItemSelected(item);

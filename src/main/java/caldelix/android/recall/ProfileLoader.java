@@ -2,14 +2,15 @@ package caldelix.android.recall;
 
 import android.widget.EditText;
 
-import i.e.a.b.m.e;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import i.e.c.w.g_2;
 
 /**
  * Fills the name and institution fields from a fetched profile document; a missing document leaves
  * both unchanged.
  */
-public final class ProfileLoader<TResult> implements e {
+public final class ProfileLoader<TResult> implements OnSuccessListener {
     public final EditText $txtInstitusi;
     public final EditText $txtNama;
 
@@ -18,13 +19,13 @@ public final class ProfileLoader<TResult> implements e {
         this.$txtInstitusi = txtInstitusi;
     }
 
-    @Override // i.e.a.b.m.e
-    public void c(Object o) {
+    @Override
+    public void onSuccess(Object o) {
         g_2 result = (g_2) o;
         if (result != null && result.a()) {
             // String.valueOf turns an absent field into the text "null" in the field.
-            this.$txtNama.setText(String.valueOf(result.b("namaAG")));
-            this.$txtInstitusi.setText(String.valueOf(result.b("institusi")));
+            this.$txtNama.setText(String.valueOf(result.b("name")));
+            this.$txtInstitusi.setText(String.valueOf(result.b("institution")));
         }
     }
 }

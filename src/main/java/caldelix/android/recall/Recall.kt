@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -38,11 +39,10 @@ import app.model.HistoryData;
 import app.model.PatientData;
 import app.model.RecallData;
 
-import h.b.c.b;
-import h.b.c.j_2;
-import h.u.s;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.Room;
 
-import i.e.a.b.m.e0;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.Locale;
 import caldelix.android.recall.database.AppDatabase;
 
 // Aktivitas utama dari fitur recall
-class Recall : j_2(), PatientClickListener, RecallClickListener,
+class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
     RecallLongClickListener, DatePickerDialog.OnDateSetListener {
     private val selectedItems = ArrayList<RecallData>()
     private var inSelectionMode = false
@@ -68,7 +68,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
     private var calAkhir : Calendar = Calendar.getInstance()
     private var isChangingDate : Boolean = false
     private var isSwitchingPatient : Boolean = false
-    private var mToggle : b? = null
+    private var mToggle : ActionBarDrawerToggle? = null
 
     private val formatterBulan : SimpleDateFormat =
         SimpleDateFormat("EEEE, dd MMMM yyyy", Locale.getDefault())
@@ -117,15 +117,15 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.drawer_recall)
 
-        val dbBuilder = s.g(applicationContext, AppDatabase::class.java,
+        val dbBuilder = Room.databaseBuilder(applicationContext, AppDatabase::class.java,
             "db_recall.db")
-        dbBuilder.b()
-        dbBuilder.f = true
-        val db = dbBuilder.a()
+        dbBuilder.fallbackToDestructiveMigration()
+        dbBuilder.allowMainThreadQueries()
+        val db = dbBuilder.build()
 
-        Y(findViewById(R.id.toolbarRecall))
-        U()?.q(true)
-        U()?.n(true)
+        setSupportActionBar(findViewById(R.id.toolbarRecall))
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val dataPasien = db.pasienDao().all
         val dataAwal : MutableList<PatientData> = ArrayList()
@@ -144,17 +144,14 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         listPasien.adapter = patientAdapter
 
         drawerLayout = findViewById(R.id.drawer_layout)
-        mToggle = object : b(this, drawerLayout, 0, 0) {
-            override fun d(view : View) {
-                f(0.0f)
-                if(e_3) {
-                    a_4.d(f)
-                }
+        mToggle = object : ActionBarDrawerToggle(this, drawerLayout, 0, 0) {
+            override fun onDrawerClosed(view : View) {
+                super.onDrawerClosed(view)
 
                 // This only acts when the patient menu opened the drawer and a different patient
                 // was picked there; closing the drawer is what triggers the move of the data.
                 if(isSwitchingPatient && patientId != pendingPatientId) {
-                    if(db.recallDao().foods(patientId, selectedDate)
+                    if(db.recallDao().getFoods(patientId, selectedDate)
                             .isNotEmpty()) {
                         AlertDialog.Builder(this@Recall)
                             .setMessage("Pasien tersebut sudah ada datanya." +
@@ -204,8 +201,8 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
             }
         }
 
-        drawerLayout.a(mToggle!!)
-        mToggle!!.g()
+        drawerLayout.addDrawerListener(mToggle!!)
+        mToggle!!.syncState()
 
         txtEnergi = findViewById(R.id.txtTotalEnergi)
         txtProtein = findViewById(R.id.txtTotalProtein)
@@ -242,10 +239,10 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         }
 
         val tblRecallBawah = findViewById<LinearLayout>(R.id.tblRecallBawah)
-        val behavior = BottomSheetBehavior.G(tblRecallBawah)
+        val behavior = BottomSheetBehavior.from(tblRecallBawah)
         (findViewById(R.id.tblRecallBawah) as LinearLayout)
             .setOnClickListener{
-                behavior.K(if(behavior.y == BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(if(behavior.state == BottomSheetBehavior.STATE_EXPANDED)
                     BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED)
             }
 
@@ -264,15 +261,15 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         val fs = FirebaseFirestore.b()
         val user = FirebaseAuth.getInstance().f
         if (user != null) {
-            val userTask = fs.a("UsersRecall").a(user.W0()).a() as e0<i.e.c.w.g_2>
-            val executor = i.e.a.b.m.j_2.a
-            userTask.f(executor) { resultUser ->
+            val userTask = fs.a("UsersRecall").a(user.W0()).a()
+            val executor = TaskExecutors.MAIN_THREAD
+            userTask.addOnSuccessListener(executor) { resultUser ->
                 if (resultUser != null && resultUser.a()) {
-                    val namaRes = resultUser.b("namaRes")
+                    val namaRes = resultUser.b("name")
                     nutritionistName = namaRes.toString()
                 }
             }
-            userTask.d(executor, FailureListener.instance)
+            userTask.addOnFailureListener(executor, FailureListener.instance)
         }
 
         loadRecalls()
@@ -296,7 +293,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         when (item.itemId) {
             R.id.action_pasien -> {
                 isSwitchingPatient = true
-                drawerLayout.r(GravityCompat.START)
+                drawerLayout.openDrawer(GravityCompat.START)
                 return true
             }
             R.id.action_kalender -> {
@@ -380,7 +377,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
             }
         }
 
-        return mToggle!!.e(item)
+        return mToggle!!.onOptionsItemSelected(item)
     }
 
     // Fungsi untuk menampilkan kalender
@@ -401,11 +398,11 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        val dbBuilder = s.g(applicationContext, AppDatabase::class.java,
+        val dbBuilder = Room.databaseBuilder(applicationContext, AppDatabase::class.java,
             "db_recall.db")
-        dbBuilder.b()
-        dbBuilder.f = true
-        val db = dbBuilder.a()
+        dbBuilder.fallbackToDestructiveMigration()
+        dbBuilder.allowMainThreadQueries()
+        val db = dbBuilder.build()
 
         // isChangingDate false means only the view moves to another day. True means the current
         // data is moved to the picked day.
@@ -423,7 +420,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
             // rebuilds it from the unchanged calAwal.
             selectedDate = formatterTgl.format(calBaru.time)
 
-            if(db.recallDao().foods(patientId, selectedDate).isNotEmpty()) {
+            if(db.recallDao().getFoods(patientId, selectedDate).isNotEmpty()) {
                 AlertDialog.Builder(this@Recall)
                     .setMessage("Tanggal tersebut sudah ada datanya." +
                             " Apakah Anda yakin ingin mengganti data lama" +
@@ -458,16 +455,16 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
 
     // Fungsi untuk memuat recall ke dalam app
     private fun loadRecalls() {
-        val dbBuilder = s.g(applicationContext, AppDatabase::class.java,
+        val dbBuilder = Room.databaseBuilder(applicationContext, AppDatabase::class.java,
             "db_recall.db")
-        dbBuilder.b()
-        dbBuilder.f = true
-        val db = dbBuilder.a()
+        dbBuilder.fallbackToDestructiveMigration()
+        dbBuilder.allowMainThreadQueries()
+        val db = dbBuilder.build()
 
         // selectedDate is always taken from calAwal as yyyyMMdd, for example 20240305; the date
         // change flow relies on this to undo a cancelled change.
         selectedDate = formatterTgl.format(calAwal.time)
-        val foods = db.recallDao().foods(patientId, selectedDate)
+        val foods = db.recallDao().getFoods(patientId, selectedDate)
         listMakanan = findViewById(R.id.ListRecall)
         val recallAdapter = RecallAdapter(this, foods, this, this)
         listMakanan.layoutManager = LinearLayoutManager(this,
@@ -476,11 +473,11 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
 
         foodItems = foods
         val rounder = DecimalRounder()
-        totalEnergi = db.recallDao().energy(patientId, selectedDate)
-        totalProtein = db.recallDao().protein(patientId, selectedDate)
-        totalLemak = db.recallDao().fat(patientId, selectedDate)
-        totalKH = db.recallDao().carbohydrate(patientId, selectedDate)
-        totalSerat = db.recallDao().fiber(patientId, selectedDate)
+        totalEnergi = db.recallDao().getEnergy(patientId, selectedDate)
+        totalProtein = db.recallDao().getProtein(patientId, selectedDate)
+        totalLemak = db.recallDao().getFat(patientId, selectedDate)
+        totalKH = db.recallDao().getCarbohydrate(patientId, selectedDate)
+        totalSerat = db.recallDao().getFiber(patientId, selectedDate)
 
         var persenProtein = 0.0
         var persenLemak = 0.0
@@ -515,7 +512,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         // persenEnergi is only recomputed when totalEnergi is above 0, so with no energy every
         // meal shows 0%.
         var persenEnergi = 0.0
-        for(inta in db.recallDao().intakes(patientId, selectedDate)) {
+        for(inta in db.recallDao().getIntakes(patientId, selectedDate)) {
             if (totalEnergi > 0) {
                 // This is the share of the day's energy from one meal time. For example, 300 of
                 // 1500 kcal gives 20%.
@@ -542,7 +539,7 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
         // An empty patientId is the "Tanpa Pasien" row, which has no needs, so the need fields are
         // cleared and the status fields below stay empty.
         if(patientId != "") {
-            val dataPas = db.pasienDao().patient(patientId)
+            val dataPas = db.pasienDao().getById(patientId)
             txtKebEnergi.text = dataPas.energy
             txtKebProtein.text = dataPas.proteinGram
             txtKebLemak.text = dataPas.fatGram
@@ -616,11 +613,11 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
 
     // Fungsi untuk menyimpan recall ke riwayat
     private fun saveRecallForDate(dateStr : String) {
-        val dbBuilder = s.g(applicationContext, AppDatabase::class.java,
+        val dbBuilder = Room.databaseBuilder(applicationContext, AppDatabase::class.java,
             "db_recall.db")
-        dbBuilder.b()
-        dbBuilder.f = true
-        val db = dbBuilder.a()
+        dbBuilder.fallbackToDestructiveMigration()
+        dbBuilder.allowMainThreadQueries()
+        val db = dbBuilder.build()
 
         // This runs after calAwal has been moved to the new day, so the title and both history
         // rows use the new date.
@@ -647,11 +644,11 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
 
     // Fungsi untuk menyimpan recall ke aplikasi dan riwayat
     private fun saveRecall(passedId : String) {
-        val dbBuilder = s.g(applicationContext, AppDatabase::class.java,
+        val dbBuilder = Room.databaseBuilder(applicationContext, AppDatabase::class.java,
             "db_recall.db")
-        dbBuilder.b()
-        dbBuilder.f = true
-        val db = dbBuilder.a()
+        dbBuilder.fallbackToDestructiveMigration()
+        dbBuilder.allowMainThreadQueries()
+        val db = dbBuilder.build()
 
         // Records for selectedDate are moved from the current patientId to passedId, and a history
         // row is written for passedId.
@@ -740,12 +737,12 @@ class Recall : j_2(), PatientClickListener, RecallClickListener,
                                 .setPositiveButton("Yakin", DialogInterface.
                                 OnClickListener(fun(_ : DialogInterface,
                                                     _ : Int) {
-                                    val dbBuilder = s.g(applicationContext,
+                                    val dbBuilder = Room.databaseBuilder(applicationContext,
                                         AppDatabase::class.java,
                                         "db_recall.db")
-                                    dbBuilder.b()
-                                    dbBuilder.f = true
-                                    val db = dbBuilder.a()
+                                    dbBuilder.fallbackToDestructiveMigration()
+                                    dbBuilder.allowMainThreadQueries()
+                                    val db = dbBuilder.build()
 
                                     for(itm in selectedItems) {
                                         db.recallDao().deleteFoods(itm)

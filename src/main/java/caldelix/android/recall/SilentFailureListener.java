@@ -1,18 +1,18 @@
 package caldelix.android.recall;
 
-import i.e.a.b.m.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure listener that ignores the exception after its null check; one shared instance is used.
  */
-public final class SilentFailureListener implements d_2 {
+public final class SilentFailureListener implements OnFailureListener {
     public static final SilentFailureListener INSTANCE = new SilentFailureListener();
 
     public SilentFailureListener() {
     }
 
-    @Override // i.e.a.b.m.d_2
-    public final void d(Exception it) {
-        l.i.b.d_2.f(it, "it");
+    @Override
+    public final void onFailure(Exception it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

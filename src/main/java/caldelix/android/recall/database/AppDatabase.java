@@ -5,12 +5,12 @@ import app.dao.NutritionDao;
 import app.dao.PatientDao;
 import app.dao.RiwayatDao;
 
-import h.w.j_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding the user, patient, recall and history tables, with one DAO per table.
  */
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
    public abstract EntryDao userDao();
 
    public abstract PatientDao pasienDao();

@@ -63,8 +63,8 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
     private lateinit var intakeCarbs: TextView
     private lateinit var intakeFiber: TextView
 
-    private var selectedRegister:String = ""
-    private var initialLoad = true
+    var selectedRegister:String = ""
+    var initialLoad = true
 
     override fun onPatientClick(pasien: PatientData, position: Int) {
         // Clicking the row that is already selected does nothing, so the fragments and totals are
@@ -77,8 +77,8 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
 
             // The fragments are refreshed after selectedRegister changes so they load data for the
             // new patient.
-            riwayatFragment.refreshHistory()
-            riwayatGrafFragment.refreshChart()
+            riwayatFragment.loadRiwayat()
+            riwayatGrafFragment.loadData()
             refreshNutrition()
         }
     }
@@ -121,7 +121,7 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
 
         // kotak bawah: kebutuhan dan intake
         if (selectedRegister != "") {
-            val patient = db.pasienDao().getByNo(selectedRegister)
+            val patient = db.pasienDao().getById(selectedRegister)
 
             needEnergy.text = patient.energy
             needProtein.text = patient.proteinGram
@@ -268,7 +268,7 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
             override fun onPageSelected(position: Int) {
                 // The chart is only reloaded when its tab, page 1, becomes visible.
                 if (position == 1) {
-                    riwayatGrafFragment.refreshChart()
+                    riwayatGrafFragment.loadData()
                 }
             }
         })
@@ -281,7 +281,7 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
         findViewById<FloatingActionButton>(R.id.fabUplod).setOnClickListener {
             if (selectedRegister != "") {
                 val sehari = db.riwayatDao().getHistory(selectedRegister)
-                val pasien = db.pasienDao().getByNo(selectedRegister)
+                val pasien = db.pasienDao().getById(selectedRegister)
 
                 //directory dan file pasien.CSV
                 val directory = File(filesDir, "pasien")

@@ -1,0 +1,14 @@
+package app.dao;
+
+import app.model.UserData;
+
+import java.util.List;
+
+/**
+ * User records in table DataUser, keyed by uid.
+ */
+public interface EntryDao {
+    void insert(final UserData... users);
+
+    List<UserData> findAll();
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart ILineDataSet: a data set a line chart draws.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+
+    float getLineWidth();
+}
