@@ -4,8 +4,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.snackbar.Snackbar;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 /* Listener used for PieChart snackbar summary */
@@ -30,14 +32,14 @@ public final class ChartValueSnackbarListener implements OnChartValueSelectedLis
 
 
     /**
-     * The selected entry index picks the macronutrient. Its value is divided by calories per gram
-     * to give grams: 4 for protein and carbohydrate, 9 for fat. For example, 90 on index 1 gives
-     * 10 gram fat.
+     * The selected slice's label picks the macronutrient (slices without energy are left out, so
+     * the index alone does not). Its value is divided by calories per gram to give grams: 4 for
+     * protein and carbohydrate, 9 for fat. For example, 90 on the "Lemak" slice gives 10 gram fat.
      */
     @Override
     public void onValueSelected(Entry e, Highlight ch) {
         final DecimalRounder decimalRounder = new DecimalRounder();
-        Float pieEntryIndex = ch != null ? ch.getX() : null;
+        Float pieEntryIndex = ch != null ? (float) Arrays.asList("Protein", "Lemak", "KH").indexOf(((PieEntry) e).getLabel()) : null;
         String value = null;
         // A null index compares unequal to all three, so it reaches the fallback text without
         // dereferencing ch.

@@ -2,6 +2,8 @@
 package i.a.a.a;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 
@@ -51,15 +53,16 @@ public final class d_2 extends c {
         return new Purchase.a(a() ? new ArrayList<>() : null);
     }
 
-    /** Starts the connection. The store lives in the app, so there is no service to bind and it connects at once. */
+    /** Starts the connection. The store lives in the app; like a bound service it reports the connection later, on the main thread. */
     public void c(e listener) {
         if (a()) {
             listener.a(r.k);
             return;
         }
         a_4 = 1;
-        g = new q(this, listener);
-        g.onServiceConnected(null, null);
+        final q connection = new q(this, listener);
+        g = connection;
+        new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(null, null));
     }
 
     public g_2 d() {
