@@ -24,6 +24,7 @@ class DeleteConfirmListener(private val kind: Int, private val pasien: Pasien, p
                     db.riwayatDao().deleteByPatientNo(user.patientNo)
                     db.recallDao().deleteByPatientNo(user.patientNo)
                 }
+                db.close()
                 pasien.loadPasien()
                 // Ending the mode clears selectedPasien, so it must come after the loop that reads
                 // it.

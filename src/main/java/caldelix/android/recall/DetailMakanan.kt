@@ -125,9 +125,11 @@ class DetailMakanan : AppCompatActivity() {
             if(!komposisi1.isNull(komposisi1.getColumnIndexOrThrow("PROTEIN"))) prot = komposisi1.getDouble(komposisi1.getColumnIndexOrThrow("PROTEIN"))
         }
 
-        // This closes a fresh helper instance, not myDBHelper, and the four cursors are not closed
-        // here.
-        FoodDatabaseHelper(this).close()
+        keterangan.close()
+        latin.close()
+        komposisi.close()
+        komposisi1.close()
+        myDBHelper.close()
 
         // Energy uses 4 kcal per gram for carbohydrate and protein and 9 for fat, e.g. 20 g KH, 5
         // g fat, 3 g protein gives 80, 45 and 12 kcal.

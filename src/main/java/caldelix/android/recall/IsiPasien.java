@@ -20,6 +20,7 @@ import caldelix.android.recall.database.AppDatabase;
 public final class IsiPasien extends AppCompatActivity {
     public boolean focusRequested;
     public EditText energiInput;
+    public AppDatabase db;
 
     /**
      * Marks a blank field with an error. Only the first failing field takes focus. focusRequested
@@ -42,20 +43,25 @@ public final class IsiPasien extends AppCompatActivity {
         String energi = energiInput.getText().toString();
         String value = source.getText().toString();
 
-        // If energy or the source is blank, the target is cleared instead of computed.
+        // If energy or the source is blank, or not yet a number such as a lone ".", the target is
+        // cleared instead of computed.
         if (! TextUtils.isEmpty(energi) && ! TextUtils.isEmpty(value)) {
             DecimalRounder decim = new DecimalRounder();
             double result;
 
-            if (unit.equals("Gram")) {
-                // Grams to percent. For 75 g of protein at 4 kcal/g with 2000 kcal: 75*4*100/2000
-                // = 15.
-                result = (Double.parseDouble(value) * energiValue * 100.0) / Double.parseDouble(energi);
-            } else {
-                // Percent to grams. For 15% protein of 2000 kcal: 2000*15/(100*4) = 75 g.
-                result = (Double.parseDouble(energi) * Double.parseDouble(value)) / (100.0 * energiValue);
+            try {
+                if (unit.equals("Gram")) {
+                    // Grams to percent. For 75 g of protein at 4 kcal/g with 2000 kcal:
+                    // 75*4*100/2000 = 15.
+                    result = (Double.parseDouble(value) * energiValue * 100.0) / Double.parseDouble(energi);
+                } else {
+                    // Percent to grams. For 15% protein of 2000 kcal: 2000*15/(100*4) = 75 g.
+                    result = (Double.parseDouble(energi) * Double.parseDouble(value)) / (100.0 * energiValue);
+                }
+                s = decim.format(result);
+            } catch (NumberFormatException e) {
+                s = "";
             }
-            s = decim.format(result);
         }
         target.setText(s);
     }
@@ -66,8 +72,8 @@ public final class IsiPasien extends AppCompatActivity {
         setContentView(R.layout.isi_pasien);
 
         // Queries run on the main thread. A schema change wipes the database instead of migrating
-        // it.
-        AppDatabase db = Room.databaseBuilder(getApplicationContext(),
+        // it. It is closed when the screen is destroyed.
+        db = Room.databaseBuilder(getApplicationContext(),
                 AppDatabase.class, "db_recall.db")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
@@ -228,6 +234,12 @@ public final class IsiPasien extends AppCompatActivity {
             carbsPercent.setText(pasien.carbsPercent);
             fiber.setText(pasien.fiber);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     @Override

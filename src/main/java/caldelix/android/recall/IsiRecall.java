@@ -51,7 +51,7 @@ public final class IsiRecall extends AppCompatActivity {
             "Snack Siang", "Makan Malam", "Snack Malam"};
     public final String[] pengolahanOptions = {"Segar", "Goreng deep frying", "Tumis", "Rebus", "Kukus", "Panggang"};
     public String recallId = "", patientId = "", tanggal = "";
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-hhmmss", Locale.getDefault());
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault());
     public EditText urtInput;
     public EditText beratInput;
     public double urtAmount, beratSatuan;
@@ -164,10 +164,14 @@ public final class IsiRecall extends AppCompatActivity {
                 // dividing by zero. Setting beratInput here fires its watcher, so the nutrients
                 // refresh.
                 if (s != null && s.length() != 0 && urtAmount > 0 && beratSatuan > 0) {
-                    // A non-numeric entry such as a lone "." throws here.
-                    double qty = Double.parseDouble(s.toString());
-                    double newValue = qty * beratSatuan / urtAmount;
-                    beratInput.setText(FORMATTER.format(newValue));
+                    try {
+                        double qty = Double.parseDouble(s.toString());
+                        double newValue = qty * beratSatuan / urtAmount;
+                        beratInput.setText(FORMATTER.format(newValue));
+                    } catch (NumberFormatException e) {
+                        // An entry that is not yet a number, such as a lone ".", leaves the weight
+                        // as it is.
+                    }
                 }
             }
 
@@ -208,10 +212,10 @@ public final class IsiRecall extends AppCompatActivity {
             // In update mode the food cannot be changed, so the picker is hidden.
             pickerBM.setVisibility(View.INVISIBLE);
         } else {
-            // A new entry's id comes from the current time. The "hh" pattern is a 12-hour clock,
-            // so the same time in the morning and the evening gives the same id.
+            // A new entry's id comes from the current time, on a 24-hour clock.
             recallId = dateFormat.format(Calendar.getInstance().getTime());
         }
+        database.close();
     }
 
     @Override
@@ -251,9 +255,9 @@ public final class IsiRecall extends AppCompatActivity {
                 String measure = urtInput.getText().toString();
                 String weight = beratInput.getText().toString();
 
-                // Check weight (in gram)
+                // Check weight (in gram); a lone "." is no weight yet
                 beratInput.setError(null);
-                if (TextUtils.isEmpty(weight)) {
+                if (TextUtils.isEmpty(weight) || weight.equals(".")) {
                     beratInput.setError(getString(R.string.error_field_required));
                     if (!hasError) {
                         beratInput.requestFocus();
@@ -282,6 +286,7 @@ public final class IsiRecall extends AppCompatActivity {
 
                 // If Error
                 if (hasError) {
+                    database.close();
                     return;
                 }
 
@@ -293,6 +298,7 @@ public final class IsiRecall extends AppCompatActivity {
                         foodName, pengolahanOptions[spPengolahan.getSelectedItemPosition()], measure, weight,
                         energy, protein, lemak, kh, serat);
                 database.recallDao().insertFoods(recallData);
+                database.close();
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -332,7 +338,8 @@ public final class IsiRecall extends AppCompatActivity {
                 if (data != null) {
                     urtName = data.getStringExtra("caldelix.android.recall.URT");
                 }
-                SQLiteDatabase dbBM = new FoodDatabaseHelper(IsiRecall.this).getReadableDatabase();
+                FoodDatabaseHelper helper = new FoodDatabaseHelper(IsiRecall.this);
+                SQLiteDatabase dbBM = helper.getReadableDatabase();
                 String[] args = new String[]{urtName};
                 DecimalRounder FORMATTER = new DecimalRounder();
                 try {
@@ -349,9 +356,10 @@ public final class IsiRecall extends AppCompatActivity {
                         keteranganUrtText.setText(getString(R.string.con_urt,
                                 awalData, FORMATTER.format(beratSatuan), satuan));
                     }
+                    c.close();
                 } finally {
                     //Close database
-                    new FoodDatabaseHelper(IsiRecall.this).close();
+                    helper.close();
                 }
             }
         }
@@ -389,7 +397,8 @@ public final class IsiRecall extends AppCompatActivity {
             }
         }
         //Buka database dari class saya buat
-        SQLiteDatabase dbBM = new FoodDatabaseHelper(this).getReadableDatabase();
+        FoodDatabaseHelper helper = new FoodDatabaseHelper(this);
+        SQLiteDatabase dbBM = helper.getReadableDatabase();
         String[] args = new String[]{selectedName};
         DecimalRounder FORMATTER = new DecimalRounder();
         try {
@@ -415,6 +424,7 @@ public final class IsiRecall extends AppCompatActivity {
                 idxO = c.getColumnIndexOrThrow("SUMBER");
                 sumberText.setText(c.isNull(idxO) ? null : c.getString(idxO));
             }
+            c.close();
             // A match in tbl_makanan1 runs after tbl_makanan, so it overrides it and sets the id
             // to "1".
             c = dbBM.query("tbl_makanan1", null, "NAMA_BAHAN = ?", args, null, null, null);
@@ -435,8 +445,13 @@ public final class IsiRecall extends AppCompatActivity {
                 idxO = c.getColumnIndexOrThrow("SUMBER");
                 sumberText.setText(c.isNull(idxO) ? null : c.getString(idxO));
             }
+            c.close();
             // Every URT row is scanned. A row applies when its lower-cased name is contained in
-            // the selected food name, and the last such row sets the unit weight and count.
+            // the selected food name, and the last such row sets the unit weight and count; with
+            // no such row, no unit of an earlier food is kept.
+            beratSatuan = 0;
+            urtAmount = 0;
+            keteranganUrtText.setText("");
             c = dbBM.query("tbl_urt", null, null, null, null, null, null);
             while (c.moveToNext()) {
                 int idxO = c.getColumnIndexOrThrow("NAMA_BAHAN");
@@ -454,20 +469,21 @@ public final class IsiRecall extends AppCompatActivity {
                     }
                 }
             }
+            c.close();
             // The nutrient display is refreshed after the base values change, so the shown values
             // always match the newly loaded food.
             updateNutrition();
         } finally {
             //Close database
-            new FoodDatabaseHelper(this).close();
+            helper.close();
         }
     }
 
     public final void updateNutrition() {
         String value = beratInput.getText().toString();
-        // An empty weight clears every nutrient field, and nothing is computed until a weight is
-        // entered.
-        if (TextUtils.isEmpty(value)) {
+        // An empty weight, or a lone "." that is not yet a number, clears every nutrient field,
+        // and nothing is computed until a weight is entered.
+        if (TextUtils.isEmpty(value) || value.equals(".")) {
             energiText.setText("");
             proteinText.setText("");
             lemakText.setText("");
@@ -479,8 +495,7 @@ public final class IsiRecall extends AppCompatActivity {
         DecimalRounder FORMATTER = new DecimalRounder();
         Food dtMakan = IsiRecall.this.dataMakananBase;
         // Nutrient fields of dataMakananBase are per 100 g; a 150 g entry with 200 kcal per 100 g
-        // gives 150 / 100 * 200 = 300 kcal. A non-numeric weight throws here, since parseDouble is
-        // not guarded.
+        // gives 150 / 100 * 200 = 300 kcal.
         double gram_n = Double.parseDouble(value);
         // Nutrient values are per 100 g; scale them to the entered weight
         Double energiBahan = dtMakan.energy == null ? 0.0 : gram_n / 100 * dtMakan.energy;
@@ -501,7 +516,8 @@ public final class IsiRecall extends AppCompatActivity {
             default:
                 minyakG = 0;
         }
-        SQLiteDatabase dbBantu = new FoodDatabaseHelper(IsiRecall.this).getReadableDatabase();
+        FoodDatabaseHelper helper = new FoodDatabaseHelper(IsiRecall.this);
+        SQLiteDatabase dbBantu = helper.getReadableDatabase();
         // Oil nutrients come from the row named 'Minyak kelapa sawit' and are also per 100 g. With
         // 150 g deep fried, minyakG is 15 g, so an oil energy of 884 per 100 g adds 884 * 15 / 100
         // = 132.6 kcal. If that row is missing, the loop never runs and the oil adds nothing.
@@ -523,6 +539,8 @@ public final class IsiRecall extends AppCompatActivity {
             dataHasilS = QMakan.getDouble(QMakan.getColumnIndexOrThrow("SERAT"));
             dataHasilS = (dataHasilS * useMinyak) / 100;
         }
+        QMakan.close();
+        helper.close();
         Double dte = energiBahan == null ? 0 : energiBahan + dataHasilE;
         Double dtp = proteinBahan == null ? 0 : proteinBahan + dataHasilP;
         Double dtl = lemakBahan == null ? 0 : lemakBahan + dataHasilL;

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.core.view.get
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -81,6 +80,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
 
         //get pasien and display in recyclerview
         val listPasien = db.pasienDao().getAll()
+        db.close()
 
         recyclerView = findViewById(R.id.listPasien)
         // A new adapter is built on every reload, so any text filter in effect is not carried
@@ -105,7 +105,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
             i.putExtra("caldelix.android.recall.RECALL_ID", pasien.patientNo)
             startActivityForResult(i, 3)
         }else{
-            val view = recyclerView[position]
+            val view = recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
             view.isSelected = !view.isSelected
             toggleSelection(pasien)
         }
@@ -114,7 +114,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
     var adapter: PatientAdapter2? = null
 
     override fun onRowLongClick(pasien: PatientData, position: Int) {
-        val view = recyclerView[position]
+        val view = recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
         view.isSelected = !view.isSelected
         // A long press while selection mode is already running toggles the row like a normal tap.
         if(inSelectionMode){

@@ -148,7 +148,8 @@ class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectList
      * spinner or toggle change.
      */
     private fun loadFoods(foodGroup : String, criteria : Int, status: Boolean){
-        val dbReader = FoodDatabaseHelper(this).readableDatabase
+        val dbHelper = FoodDatabaseHelper(this)
+        val dbReader = dbHelper.readableDatabase
         val foodCursor : Cursor
         val foodMugmCursor : Cursor
 
@@ -247,7 +248,7 @@ class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectList
         // reads from them after this point.
         foodCursor.close()
         foodMugmCursor.close()
-        FoodDatabaseHelper(this).close()
+        dbHelper.close()
     }
 
     /**

@@ -58,7 +58,8 @@ class PilihURT : AppCompatActivity(), GraphClickListener, GraphSelectListener {
     }
 
     fun loadUrt(golongan: String, descending: Boolean) {
-        val myDatabase = FoodDatabaseHelper(this).readableDatabase
+        val dbHelper = FoodDatabaseHelper(this)
+        val myDatabase = dbHelper.readableDatabase
         // "Semua" skips the WHERE clause, because a LIKE prefix of that text would match no group.
         val c = if (golongan == golonganFilters[0]) {
             myDatabase.rawQuery("SELECT * FROM ${FoodDatabaseHelper.TABLE_URT}", null)
@@ -105,7 +106,7 @@ class PilihURT : AppCompatActivity(), GraphClickListener, GraphSelectListener {
         // The cursor is closed only after the rows are copied into recordList, since the adapter
         // holds UrtData objects and not the cursor.
         c.close()
-        FoodDatabaseHelper(this).close()
+        dbHelper.close()
     }
 
     override fun onGraphClick(makanan: UrtData) {

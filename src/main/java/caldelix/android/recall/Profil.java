@@ -100,9 +100,8 @@ public final class Profil extends AppCompatActivity {
                    boolean verified = curr.g.m;
                    String verifiedString = String.valueOf(verified);
 
-                   // Throws NullPointerException when the account has no photo URL, before
-                   // anything is saved.
-                   String urlFoto = userFB.T0().toString();
+                   // An account without a photo URL saves none.
+                   String urlFoto = userFB.T0() == null ? null : userFB.T0().toString();
 
                    Calendar calendar = Calendar.getInstance();
                    Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");

@@ -23,9 +23,13 @@ public final class ProfileLoader<TResult> implements OnSuccessListener {
     public void onSuccess(Object o) {
         g_2 result = (g_2) o;
         if (result != null && result.a()) {
-            // String.valueOf turns an absent field into the text "null" in the field.
-            this.$txtNama.setText(String.valueOf(result.b("name")));
-            this.$txtInstitusi.setText(String.valueOf(result.b("institution")));
+            // An absent field leaves its text as it is.
+            if (result.b("name") != null) {
+                this.$txtNama.setText(String.valueOf(result.b("name")));
+            }
+            if (result.b("institution") != null) {
+                this.$txtInstitusi.setText(String.valueOf(result.b("institution")));
+            }
         }
     }
 }

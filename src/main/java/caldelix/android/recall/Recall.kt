@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
-import androidx.core.view.get;
 import androidx.core.view.iterator;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -186,7 +185,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                                     }
                                     cari++
                                 }
-                                listPasien[indexData].isSelected = true
+                                listPasien.findViewHolderForAdapterPosition(indexData)?.itemView?.isSelected = true
                                 patientId = pendingPatientId
                             }))
                             .show()
@@ -266,7 +265,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
             userTask.addOnSuccessListener(executor) { resultUser ->
                 if (resultUser != null && resultUser.a()) {
                     val namaRes = resultUser.b("name")
-                    nutritionistName = namaRes.toString()
+                    nutritionistName = namaRes?.toString() ?: ""
                 }
             }
             userTask.addOnFailureListener(executor, FailureListener.instance)
@@ -293,6 +292,8 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         when (item.itemId) {
             R.id.action_pasien -> {
                 isSwitchingPatient = true
+                // The patient shown now is the one a pick in the drawer moves the data from.
+                pendingPatientId = patientId
                 drawerLayout.openDrawer(GravityCompat.START)
                 return true
             }
@@ -451,6 +452,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
 
             isChangingDate = false
         }
+        db.close()
     }
 
     // Fungsi untuk memuat recall ke dalam app
@@ -559,7 +561,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         setIntakeStatus(totalKH, txtKebKH, txtIntKH)
         // Fibre has no upper band, so it is only judged as below the need or good.
         val kebSerat = txtKebSerat.text.toString()
-        if(TextUtils.isEmpty(kebSerat)) {
+        if(kebSerat.toDoubleOrNull() == null) {
             txtIntSerat.text = ""
         } else {
             txtIntSerat.text = if(totalSerat < kebSerat.toDouble()) {
@@ -581,16 +583,18 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         } else {
             db.riwayatDao().insert(dataHar)
         }
+        db.close()
     }
 
     // Fungsi untuk membandingkan zat gizi dengan kebutuhan zat gizi
     private fun setIntakeStatus(intake : Double,
                                 txtKeb : TextView,
                                 txtInt : TextView) {
-        // An empty need field leaves the status empty. Otherwise intake is compared as a
+        // An empty need field, or one that is no number such as a lone ".", leaves the status
+        // empty. Otherwise intake is compared as a
         // percentage of the need: below 70, 70 to 79, 80 to 89, 90 to 119, and 120 or above each
         // map to one status string.
-        txtInt.text = if(TextUtils.isEmpty(txtKeb.text.toString())) {
+        txtInt.text = if(txtKeb.text.toString().toDoubleOrNull() == null) {
             ""
         } else {
             // For example, 1400 kcal against a need of 2000 gives 70, which falls in the 70 to 79
@@ -619,27 +623,27 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         dbBuilder.allowMainThreadQueries()
         val db = dbBuilder.build()
 
-        // This runs after calAwal has been moved to the new day, so the title and both history
-        // rows use the new date.
+        // This runs after calAwal has been moved to the new day, so the title uses the new date.
         title = formatterBulan.format(calAwal.time)
 
-        // Records are moved from the old date dateStr to selectedDate for the same patient, and a
-        // history row keyed by the old date is written too.
+        // Records are moved from the old date dateStr to selectedDate for the same patient; the
+        // new date's history row takes the moved totals and the old date's row is left with none.
         db.recallDao().recordIntake(patientId, selectedDate)
         db.recallDao().updateFoodName(patientId, dateStr, selectedDate)
-        val dataHar = HistoryData("$patientId-$dateStr",
+        val dataHar = HistoryData("$patientId-$selectedDate",
             patientId, formatterTglRiwayat.format(calAwal.time),
             totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
         db.riwayatDao().insert(dataHar)
-        val dataHarNow = HistoryData("$patientId-$selectedDate",
-            patientId, formatterTglRiwayat.format(calAwal.time),
-            totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
+        val dataHarNow = HistoryData("$patientId-$dateStr",
+            patientId, formatterTglRiwayat.format(formatterTgl.parse(dateStr)!!),
+            0.0, 0.0, 0.0, 0.0, 0.0)
         if(totalEnergi > 0 || totalProtein > 0 || totalLemak > 0
             || totalKH > 0 || totalSerat > 0) {
             db.riwayatDao().update(dataHarNow)
         } else {
             db.riwayatDao().insert(dataHarNow)
         }
+        db.close()
     }
 
     // Fungsi untuk menyimpan recall ke aplikasi dan riwayat
@@ -650,23 +654,25 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         dbBuilder.allowMainThreadQueries()
         val db = dbBuilder.build()
 
-        // Records for selectedDate are moved from the current patientId to passedId, and a history
-        // row is written for passedId.
+        // Records for selectedDate are moved from passedId, the patient shown before the switch,
+        // to the current patientId, whose history row takes the moved totals; passedId's row is
+        // left with none.
         db.recallDao().recordIntake(patientId, selectedDate)
         db.recallDao().updateIntake(patientId, passedId, selectedDate)
-        val dataHar = HistoryData("$passedId-$selectedDate",
-            passedId, formatterTglRiwayat.format(calAwal.time),
-            totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
-        db.riwayatDao().insert(dataHar)
-        val dataHarNow = HistoryData("$patientId-$selectedDate",
+        val dataHar = HistoryData("$patientId-$selectedDate",
             patientId, formatterTglRiwayat.format(calAwal.time),
             totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
+        db.riwayatDao().insert(dataHar)
+        val dataHarNow = HistoryData("$passedId-$selectedDate",
+            passedId, formatterTglRiwayat.format(calAwal.time),
+            0.0, 0.0, 0.0, 0.0, 0.0)
         if(totalEnergi > 0 || totalProtein > 0 || totalLemak > 0
             || totalKH > 0 || totalSerat > 0) {
             db.riwayatDao().update(dataHarNow)
         } else {
             db.riwayatDao().insert(dataHarNow)
         }
+        db.close()
     }
 
     override fun onPatientClick(pasien : PatientData, position : Int) {
@@ -694,7 +700,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                 foodItems[position].uid)
             startActivityForResult(isiRecall, 3)
         } else {
-            listMakanan[position].isSelected = !listMakanan[position].isSelected
+            listMakanan.findViewHolderForAdapterPosition(position)!!.itemView.apply { isSelected = !isSelected }
             toggleSelection(position)
         }
     }
@@ -702,7 +708,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
     override fun onRecallLongClick(dataRecall : RecallData, position : Int) {
         // The highlight is flipped before the branch, so it changes both when a selection starts
         // and inside an existing one.
-        listMakanan[position].isSelected = !listMakanan[position].isSelected
+        listMakanan.findViewHolderForAdapterPosition(position)!!.itemView.apply { isSelected = !isSelected }
 
         if(inSelectionMode) {
             toggleSelection(position)
@@ -747,6 +753,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                                     for(itm in selectedItems) {
                                         db.recallDao().deleteFoods(itm)
                                     }
+                                    db.close()
                                     loadRecalls()
                                     // Finishing the mode runs onDestroyActionMode, which clears
                                     // the selection and reloads.

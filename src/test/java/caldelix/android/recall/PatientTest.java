@@ -150,6 +150,25 @@ public class PatientTest {
         assertEquals(List.of("Pasien 10"), names(list));
     }
 
+    /** J7 on a scrolled list: a long press and a tap mark the pressed rows, wherever they sit among the shown views. */
+    @Test
+    public void selectionOnScrolledList() {
+        for (int i = 10; i < 40; i++) {
+            addPatient("" + i, "Pasien " + i);
+        }
+        Pasien pasien = Robolectric.buildActivity(Pasien.class).setup().get();
+        RecyclerView list = pasien.findViewById(R.id.listPasien);
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View last = list.findViewHolderForAdapterPosition(29).itemView;
+        last.performLongClick();
+        View before = list.findViewHolderForAdapterPosition(28).itemView;
+        before.performClick();
+        assertTrue(last.isSelected() && before.isSelected());
+        assertEquals(List.of("39", "38"), List.of(pasien.getSelectedPasien().get(0).patientNo,
+                pasien.getSelectedPasien().get(1).patientNo));
+    }
+
     private IsiPasien form(String kind, String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), IsiPasien.class)
                 .putExtra("caldelix.android.recall.JENIS_ISI", kind)
@@ -251,6 +270,13 @@ public class PatientTest {
         assertEquals("", text(form, R.id.txtProteinGramPasien));
         type(form, R.id.txtLemakPersenPasien, "30");
         assertEquals("", text(form, R.id.txtLemakGramPasien));
+
+        // a lone "." is not yet a number: the target is cleared, as for a blank field
+        type(form, R.id.txtEnergiPasien, ".");
+        assertEquals("", text(form, R.id.txtLemakGramPasien));
+        type(form, R.id.txtEnergiPasien, "2000");
+        type(form, R.id.txtProteinGramPasien, ".");
+        assertEquals("", text(form, R.id.txtProteinPersenPasien));
     }
 
     /** Name filter: every query word must occur in the name, in any order and case; an empty query restores all. */

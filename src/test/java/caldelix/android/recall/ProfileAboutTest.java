@@ -93,6 +93,17 @@ public class ProfileAboutTest {
     }
 
     @Test
+    public void profileSavesWithoutPhoto() {
+        MainActivity main = signedInMain("uid-nophoto");
+        FirebaseAuth.getInstance().f = new c1("uid-nophoto", "ani@mail.example", "Ani Display", null, false);
+        Profil profil = openProfil(main);
+        profil.findViewById(R.id.btnSimpanAG).performClick();
+        idle();
+        assertEquals("Berhasil menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertTrue(profil.isFinishing());
+    }
+
+    @Test
     public void aboutPagesAndLinks() {
         MainActivity main = signedInMain("uid-about");
         main.findViewById(R.id.btnAbout).performClick();

@@ -2,9 +2,11 @@ package caldelix.android.recall;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import caldelix.android.recall.database.AppDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,6 +240,10 @@ public class RecallTest {
         List<RecallData> moved = db.recallDao().getFoods("", day(2));
         assertEquals(1, moved.size());
         assertEquals("a", moved.get(0).uid);
+        // the new date's history row takes the moved totals
+        HistoryData newDay = db.riwayatDao().findByPatient("").stream()
+                .filter(h -> h.uid.equals("-" + day(2))).findFirst().get();
+        assertEquals(180, newDay.energy, 1e-9);
     }
 
     // J9: a patient picked through action_pasien takes the shown day, replacing that patient's own.
@@ -257,6 +264,46 @@ public class RecallTest {
         List<RecallData> moved = db.recallDao().getFoods("P1", day(1));
         assertEquals(1, moved.size());
         assertEquals("a", moved.get(0).uid);
+        // the history follows the records: the chosen patient's row takes the totals
+        assertEquals(180, db.riwayatDao().findByPatient("P1").get(0).energy, 1e-9);
+        assertTrue(db.riwayatDao().findByPatient("").stream().allMatch(h -> h.energy == 0));
+
+        // opening the patient menu again and closing it without a pick moves nothing and asks nothing
+        Dialog asked = ShadowDialog.getLatestDialog();
+        recall.onOptionsItemSelected(new RoboMenuItem(R.id.action_pasien));
+        settle(dl);
+        dl.closeDrawer(GravityCompat.START);
+        settle(dl);
+        assertSame(asked, ShadowDialog.getLatestDialog());
+        assertEquals(1, db.recallDao().getFoods("P1", day(1)).size());
+    }
+
+    // J9: "Batal" after a pick keeps the day with the patient shown before, wherever its row sits in the drawer.
+    @Test
+    public void switchCancelledKeepsPatientFarDown() {
+        for (int i = 10; i < 40; i++) {
+            db.pasienDao().insert(patient("P" + i, "2000", "50", "60", "300", "30"));
+        }
+        db.recallDao().insertFoods(item("a", "P39", day(1), 0, "Nasi putih", "Segar", 180, 3, 0.3, 39.8, 0.2),
+                item("b", "P10", day(1), 0, "Roti putih", "Segar", 248, 8, 1.2, 50, 2.4));
+        Recall recall = openRecall();
+        RecyclerView drawer = recall.findViewById(R.id.listDrawerRecall);
+        drawer.scrollToPosition(30);
+        idle(100);
+        drawer.findViewHolderForAdapterPosition(30).itemView.performClick();
+        recall.onOptionsItemSelected(new RoboMenuItem(R.id.action_pasien));
+        DrawerLayout dl = recall.findViewById(R.id.drawer_layout);
+        settle(dl);
+        drawer.scrollToPosition(1);
+        idle(100);
+        drawer.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dl.closeDrawer(GravityCompat.START);
+        settle(dl);
+        pressDialog(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("a", db.recallDao().getFoods("P39", day(1)).get(0).uid);
+        assertEquals("b", db.recallDao().getFoods("P10", day(1)).get(0).uid);
+        recall.findViewById(R.id.fabBaru).performClick();
+        assertEquals("P39", next(recall, IsiRecall.class).getStringExtra("caldelix.android.recall.PASIEN_ID"));
     }
 
     // J9: a tap opens the item in IsiRecall "Update"; a long press and the delete action remove it.
@@ -277,6 +324,28 @@ public class RecallTest {
         assertEquals(1, left.size());
         assertEquals("b", left.get(0).uid);
         assertEquals(1, list(recall, R.id.ListRecall).getAdapter().getItemCount());
+    }
+
+    // J9 on a scrolled list: a long press and a tap select the pressed items, and delete removes just those.
+    @Test
+    public void selectionOnScrolledList() {
+        for (int i = 10; i < 40; i++) {
+            db.recallDao().insertFoods(item("r" + i, "", day(1), 0, "Nasi putih", "Segar", 1, 1, 1, 1, 1));
+        }
+        Recall recall = openRecall();
+        RecyclerView rv = recall.findViewById(R.id.ListRecall);
+        rv.scrollToPosition(29);
+        idle(100);
+        View last = rv.findViewHolderForAdapterPosition(29).itemView;
+        last.performLongClick();
+        View before = rv.findViewHolderForAdapterPosition(28).itemView;
+        before.performClick();
+        assertTrue(last.isSelected() && before.isSelected());
+        deleteAction(recall.getWindow().getDecorView()).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        List<RecallData> left = db.recallDao().getFoods("", day(1));
+        assertEquals(28, left.size());
+        assertTrue(left.stream().noneMatch(r -> r.uid.equals("r38") || r.uid.equals("r39")));
     }
 
     // J9: action_share sends the day grouped by meal time; with no app to take it, toast wa_gagal.
@@ -316,7 +385,8 @@ public class RecallTest {
 
     // J10: food from PilihMakanan, measure from PilihURT, URT count -> weight -> nutrients; save returns RESULT_OK.
     @Test
-    public void recallItem() {
+    public void recallItem() throws Exception {
+        int openBefore = openFoodDatabases();
         IsiRecall isi = openIsi("Baru", null);
         pickFood(isi, "Tempe kedelai segar");
         assertEquals("Tempe kedelai segar", text(isi, R.id.txtNamaBMIsi));
@@ -338,6 +408,19 @@ public class RecallTest {
         assertEquals("1.5", saved.measure);
         assertEquals("165", saved.weight);
         assertEquals(331.65, saved.energy, 1e-9);
+        // every look-up in the food database closed what it opened
+        assertEquals(openBefore, openFoodDatabases());
+    }
+
+    @SuppressWarnings("unchecked")
+    static int openFoodDatabases() throws Exception {
+        java.lang.reflect.Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase d : (List<SQLiteDatabase>) active.invoke(null)) {
+            if (d.isOpen() && d.getPath().endsWith("db_makanan")) open++;
+        }
+        return open;
     }
 
     // IsiRecall arithmetic: weight x per-100 g, oil 10 % of the weight for deep frying, 5 % for sauteing, none
@@ -348,6 +431,9 @@ public class RecallTest {
         pickFood(isi, "Tempe kedelai segar");
         assertEquals(View.VISIBLE, isi.findViewById(R.id.cardPengolahan).getVisibility());
         assertEquals("Tempe: 50 gram per potong sedang", text(isi, R.id.txtKeteranganURT));
+        ((EditText) isi.findViewById(R.id.txtURT)).setText(".");
+        ((EditText) isi.findViewById(R.id.txtBerat)).setText(".");
+        assertEquals("", text(isi, R.id.txtEnergiIsi));
         ((EditText) isi.findViewById(R.id.txtURT)).setText("4");
         assertEquals("100", text(isi, R.id.txtBerat));
         assertEquals(": 201", text(isi, R.id.txtEnergiIsi));
@@ -365,12 +451,20 @@ public class RecallTest {
         assertEquals(": 168", text(isi, R.id.txtEnergiIsi));
         pickFood(isi, "Tahu mentah");
         assertEquals(View.VISIBLE, isi.findViewById(R.id.cardPengolahan).getVisibility());
+        // a food with no measure of its own keeps none of the one before
+        pickFood(isi, "Mentega");
+        assertEquals("", text(isi, R.id.txtKeteranganURT));
+        ((EditText) isi.findViewById(R.id.txtURT)).setText("3");
+        assertEquals("100", text(isi, R.id.txtBerat));
     }
 
     // IsiRecall: weight and food are required; nothing is saved without them.
     @Test
     public void itemRequired() {
         IsiRecall isi = openIsi("Baru", null);
+        isi.findViewById(R.id.btnKirimCatat).performClick();
+        assertEquals(getString(R.string.error_field_required), ((EditText) isi.findViewById(R.id.txtBerat)).getError());
+        ((EditText) isi.findViewById(R.id.txtBerat)).setText(".");
         isi.findViewById(R.id.btnKirimCatat).performClick();
         assertEquals(getString(R.string.error_field_required), ((EditText) isi.findViewById(R.id.txtBerat)).getError());
         ((EditText) isi.findViewById(R.id.txtBerat)).setText("100");
