@@ -85,10 +85,11 @@ public final class FoodDatabaseHelper extends SQLiteOpenHelper {
     public void copyDatabase() {
         try {
             final InputStream input = context.getAssets().open("databases/db_makanan.sqlite");
+            FileOutputStream output = null;
 
             try {
                 final String outputPath = context.getDatabasePath("db_makanan").getPath();
-                final FileOutputStream output = new FileOutputStream(new File(outputPath));
+                output = new FileOutputStream(new File(outputPath));
 
                 final byte[] buffer = new byte[8192];
 
@@ -102,15 +103,21 @@ public final class FoodDatabaseHelper extends SQLiteOpenHelper {
                     output.write(buffer, 0, read);
                 }
 
-                input.close();
                 output.flush();
-                output.close();
             }
 
             catch (final Throwable e) {
                 // Errors while copying are wrapped with the database name; the outer handler
                 // passes this on as it is.
                 throw new RuntimeException("The db_makanan database couldn't be installed.", e);
+            }
+
+            finally {
+                // Both streams are closed whether the copy succeeded or failed.
+                input.close();
+                if (output != null) {
+                    output.close();
+                }
             }
         }
 

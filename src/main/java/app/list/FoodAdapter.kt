@@ -67,14 +67,12 @@ class FoodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable{
         val newProteinValue = FoodViewHolder.toFloatOrZero(food.protein)
 
         FoodViewHolder.nameText.setText(food.name)
-        // A null weight or source leaves whatever text a recycled holder showed for an earlier
-        // row.
-        food.weight?.let {
-            FoodViewHolder.weightText.setText(FoodViewHolder.context.getString(R.string.con_berat, FoodViewHolder.formatter.format(it)))
-        }
-        food.source?.let {
-            FoodViewHolder.sourceText.setText(it)
-        }
+        // A null weight or source empties its text, so a recycled holder shows nothing of an
+        // earlier row.
+        FoodViewHolder.weightText.setText(food.weight?.let {
+            FoodViewHolder.context.getString(R.string.con_berat, FoodViewHolder.formatter.format(it))
+        })
+        FoodViewHolder.sourceText.setText(food.source)
 
         val chartDescription = Description()
         chartDescription.setText("")

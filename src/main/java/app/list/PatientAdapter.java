@@ -59,13 +59,11 @@ public final class PatientAdapter extends RecyclerView.Adapter<DrawerViewHolder>
     holder.numberText.setText(pasien.patientNo);
     holder.nameText.setText(pasien.patientName);
 
-    // Only row 0 is set to selected here. A recycled holder that was selected before keeps that
-    // state, because no branch clears it.
-    if (position == 0) {
-      View itemView = holder.itemView;
-      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-      itemView.setSelected(true);
-    }
+    // Row 0 is set to selected and every other row cleared, so a recycled holder that was
+    // selected before does not carry that state to another patient.
+    View itemView = holder.itemView;
+    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+    itemView.setSelected(position == 0);
 
     // A new listener is created on each bind so that it holds this row's patient and position.
     holder.itemView.setOnClickListener(new PatientAdapterClick(holder,

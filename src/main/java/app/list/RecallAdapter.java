@@ -72,9 +72,11 @@ public final class RecallAdapter extends RecyclerView.Adapter<RecallViewHolder> 
 
     // An entry with the same time as the one before it gets no visible divider
     if (position > 0 && Intrinsics.areEqual(dataRecall.time, dataFilter.get(position - 1).time)) {
-      // Colour 0 is fully transparent. No branch sets the colour back, so a recycled holder can
-      // keep a hidden divider when it is bound to a row with a new time.
+      // Colour 0 is fully transparent. The other branch sets the layout's colour back, so a
+      // recycled holder shows the divider again when it is bound to a row with a new time.
       holder.divider.setBackgroundColor(0);
+    } else {
+      holder.divider.setBackgroundResource(R.color.colorPrimary);
     }
 
     // A processing value of "Segar" shows only the name; any other value, including null, is

@@ -38,11 +38,11 @@ class UrtAdapter(private val context: Context,
         val clickListener = this.itemClickListenerU
         val imgClickListener = this.itemClickListenerImg
 
-        // A null field skips its update, so the view keeps whatever text it held last.
-        currentItem.name?.let { viewHolder.nameText.text = it }
-        currentItem.weight?.let { viewHolder.weightText.text = viewHolder.context.getString(R.string.con_gram, viewHolder.formatter.format(it)) }
+        // A null field empties its view, so a recycled row shows nothing of the item it held last.
+        viewHolder.nameText.text = currentItem.name
+        viewHolder.weightText.text = currentItem.weight?.let { viewHolder.context.getString(R.string.con_gram, viewHolder.formatter.format(it)) }
         // The unit is shown, but only when portion is non-null.
-        currentItem.portion?.let { viewHolder.urtText.text = currentItem.unit }
+        viewHolder.urtText.text = currentItem.portion?.let { currentItem.unit }
 
         Glide.with(viewHolder.context)
                 .load(currentItem.url)

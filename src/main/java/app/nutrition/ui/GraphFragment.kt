@@ -134,8 +134,8 @@ class GraphFragment : Fragment() {
         //load database
 
         val database :AppDatabase? = context?.let {
-            // A new database handle is built on each load. Without a context, every list stays
-            // empty and all limits fall back to 0.
+            // A new database handle is built on each load and closed after the two reads. Without
+            // a context, every list stays empty and all limits fall back to 0.
             val builder = Room.databaseBuilder(it, AppDatabase::class.java, "db_recall.db")
             builder.fallbackToDestructiveMigration()
             builder.allowMainThreadQueries()
@@ -143,6 +143,7 @@ class GraphFragment : Fragment() {
         }
         val pasienData: PatientData? = database?.pasienDao()?.getById(container.selectedRegister)
         val riwayatDataList: List<HistoryData>? = database?.riwayatDao()?.findByPatient(container.selectedRegister)
+        database?.close()
 
         // All limits and sets must be assigned before the first refreshChart, because refreshChart
         // reads every one of them.
@@ -174,8 +175,8 @@ class GraphFragment : Fragment() {
                 val dateParts = item.date?.split("/")
                 if (dateParts != null) {
                     // The date string is split on "/" and read as day, month, year at indexes 0, 1
-                    // and 2; a value with fewer than three parts throws.
-                    calendar.set(dateParts[2].toInt(), dateParts[1].toInt(), dateParts[0].toInt())
+                    // and 2; a value with fewer than three parts throws. Calendar months start at 0.
+                    calendar.set(dateParts[2].toInt(), dateParts[1].toInt() - 1, dateParts[0].toInt())
                 }
                 // A label is added for every item, even one with no date, so labels stay
                 // index-aligned with the points. An undated item reuses the previous item's date,

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +61,7 @@ class RiwayatFragment : Fragment(), HistoryClickListener, HistoryLongClickListen
         val riwayat = db?.let {
             it.riwayatDao().findByPatient(container.selectedRegister)
         }
+        db?.close()
 
         // The list is looked up in the activity's view hierarchy, not in this fragment's own view.
         recyclerView = activity?.findViewById(R.id.ListRiwayat)
@@ -80,7 +80,7 @@ class RiwayatFragment : Fragment(), HistoryClickListener, HistoryLongClickListen
      */
     override fun onHistoryClick(dataRiwayat: HistoryData, position: Int) {
         if (inSelectionMode) {
-            recyclerView!![position].isSelected = !recyclerView!![position].isSelected
+            recyclerView!!.findViewHolderForAdapterPosition(position)?.itemView?.let { it.isSelected = !it.isSelected }
 
             toggleSelection(position)
         }
@@ -91,7 +91,7 @@ class RiwayatFragment : Fragment(), HistoryClickListener, HistoryLongClickListen
      * row as the first selection.
      */
     override fun onHistoryLongClick(dataRiwayat: HistoryData, position: Int) {
-        recyclerView!![position].isSelected = !recyclerView!![position].isSelected
+        recyclerView!!.findViewHolderForAdapterPosition(position)?.itemView?.let { it.isSelected = !it.isSelected }
 
         if (inSelectionMode) {
             toggleSelection(position)
@@ -205,6 +205,7 @@ class RiwayatFragment : Fragment(), HistoryClickListener, HistoryLongClickListen
                     }
                 }
 
+                db.close()
                 callback.fragment.loadRiwayat()
 
                 // Finishing the mode runs onDestroyActionMode, which clears the selection and

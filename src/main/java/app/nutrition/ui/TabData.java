@@ -8,13 +8,12 @@ import androidx.fragment.app.Fragment;
  */
 public final class TabData {
   public static final String[] titles;
-  public static final Fragment[] fragments;
+  // New for each TabData, so every pager gets fragments of its own.
+  public final Fragment[] fragments = new Fragment[]{new RiwayatFragment(), new GraphFragment()};
 
   public TabData() {}
 
   static {
     titles = new String[]{"Tabel", "Grafik"};
-    // Built once when the class loads and shared by every adapter that reads this array.
-    fragments = new Fragment[]{new RiwayatFragment(), new GraphFragment()};
   }
 }

@@ -13,6 +13,8 @@ import org.jetbrains.annotations.Nullable;
  * the fragment array must stay the same length.
  */
 public final class TabPagerAdapter extends FragmentPagerAdapter {
+  public final TabData tabs = new TabData();
+
   public TabPagerAdapter(FragmentManager fm) {
     // Only the visible page is moved to RESUMED; the other pages stay STARTED.
     super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -23,9 +25,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
   @NotNull
   @Override
   public Fragment getItem(int position) {
-    // Returns the same shared fragment instance each time; the position must be below the length
-    // of the fragments array.
-    return TabData.fragments[position];
+    // Returns this adapter's own fragment instance; the position must be below the length of the
+    // fragments array.
+    return this.tabs.fragments[position];
   }
 
   @Override

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
+import app.list.DrawerViewHolder;
+import app.list.PatientAdapter;
 import app.model.HistoryData;
 import app.model.PatientData;
 import app.model.RecallData;
@@ -24,6 +26,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +133,7 @@ public class HistoryTest {
         pager.setCurrentItem(1);
         idle();
         LineChart chart = a.findViewById(R.id.grapRiwayat);
+        assertEquals("2-Jan-24", chart.getXAxis().getValueFormatter().getFormattedValue(0));
         assertEquals(1, chart.getData().getDataSetCount());
         assertEquals(1900f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(2000f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
@@ -172,5 +176,39 @@ public class HistoryTest {
         assertEquals("Normal", text(a, R.id.txtIntRataLemak));
         assertEquals("Normal", text(a, R.id.txtIntRataKH));
         assertEquals("Kurang", text(a, R.id.txtIntRataSerat));
+    }
+
+    @Test
+    public void drawerHolderBoundToAnotherRowIsNotSelected() {
+        PatientAdapter ad = new PatientAdapter(Arrays.asList(patient("A", "", "", "", "", ""), patient("B", "", "", "", "", "")), (p, i) -> {});
+        DrawerViewHolder h = ad.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ad.onBindViewHolder(h, 0);
+        ad.onBindViewHolder(h, 1);
+        assertFalse(h.itemView.isSelected());
+    }
+
+    @Test
+    public void recreatedScreenStillFillsTheTable() {
+        db.pasienDao().insert(patient("P1", "2000", "50", "60", "300", "25"));
+        db.riwayatDao().insert(day("P1", "20240101", 1500, 40, 70, 200, 20));
+        open();
+        controller.recreate();
+        idle();
+        choose(controller.get(), "Pasien P1");
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.ListRiwayat)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void longPressAfterScrollingSelectsThatRow() {
+        db.pasienDao().insert(patient("P1", "2000", "50", "60", "300", "25"));
+        for (int d = 1; d <= 30; d++) db.riwayatDao().insert(day("P1", String.format("202401%02d", d), 1500, 40, 70, 200, 20));
+        ContainerRiwayat a = open();
+        choose(a, "Pasien P1");
+        RecyclerView table = a.findViewById(R.id.ListRiwayat);
+        table.scrollToPosition(29);
+        idle();
+        View last = table.findViewHolderForAdapterPosition(29).itemView;
+        last.performLongClick();
+        assertTrue(last.isSelected());
     }
 }

@@ -25,7 +25,11 @@ import com.github.mikephil.charting.data.PieDataSet;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import app.list.UrtAdapter;
+import app.model.UrtData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,5 +272,19 @@ public class PickerTest {
         assertEquals(0, rows(urts).size());
         search(u, urts, "");
         assertEquals(25, rows(urts).size());
+    }
+
+    @Test
+    public void measureRowBoundAgainShowsNothingOfTheEarlierItem() {
+        PilihURT a = Robolectric.buildActivity(PilihURT.class).setup().get();
+        ArrayList<UrtData> items = new ArrayList<>(Arrays.asList(new UrtData("Apel", 100.0, "buah", 1.0, null),
+                new UrtData(null, null, "buah", null, null)));
+        UrtAdapter ad = new UrtAdapter(a, items, items, u -> {}, u -> {});
+        RecyclerView.ViewHolder h = ad.onCreateViewHolder(a.findViewById(R.id.listURT), 0);
+        ad.onBindViewHolder(h, 0);
+        ad.onBindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.txtNamaListURT));
+        assertEquals("", text(h.itemView, R.id.txtBeratListURT));
+        assertEquals("", text(h.itemView, R.id.txtURTListURT));
     }
 }

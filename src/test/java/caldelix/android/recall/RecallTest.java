@@ -33,10 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.list.RecallAdapter;
+import app.list.RecallViewHolder;
 import app.model.HistoryData;
 import app.model.PatientData;
 import app.model.RecallData;
@@ -397,5 +400,18 @@ public class RecallTest {
         assertEquals(1, rows.size());
         assertEquals("50", rows.get(0).weight);
         assertEquals(122.6, rows.get(0).energy, 1e-9);
+    }
+
+    @Test
+    public void dividerShowsAgainWhenAHolderIsBoundToANewTime() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<RecallData> items = Arrays.asList(item("a", "", day(1), 0, "Nasi putih", "Segar", 180, 3, 0.3, 39.8, 0.2),
+                item("b", "", day(1), 0, "Roti putih", "Segar", 248, 8, 1.2, 50, 2.4),
+                item("c", "", day(1), 2, "Roti putih", "Segar", 248, 8, 1.2, 50, 2.4));
+        RecallAdapter ad = new RecallAdapter(app, items, (r, p) -> {}, (r, p) -> {});
+        RecallViewHolder h = ad.onCreateViewHolder(new android.widget.FrameLayout(app), 0);
+        ad.onBindViewHolder(h, 1);
+        ad.onBindViewHolder(h, 2);
+        assertEquals(app.getColor(R.color.colorPrimary), ((android.graphics.drawable.ColorDrawable) h.divider.getBackground()).getColor());
     }
 }

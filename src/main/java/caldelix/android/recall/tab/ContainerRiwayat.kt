@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.core.view.iterator
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -23,7 +24,6 @@ import app.model.PatientData
 import app.nutrition.DecimalRounder
 import app.nutrition.ui.GraphFragment
 import app.nutrition.ui.RiwayatFragment
-import app.nutrition.ui.TabData
 import app.nutrition.ui.TabPagerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -135,6 +135,7 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
             needCarbs.text = ""
             needFiber.text = ""
         }
+        db.close()
 
         // The need fields are filled above before this point, so the status is always compared
         // against the currently selected patient.
@@ -376,13 +377,15 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
             }
         }
 
-        // ambil fragment dari objek TabData
-        riwayatFragment = TabData.fragments[0] as RiwayatFragment
-        riwayatGrafFragment = TabData.fragments[1] as GraphFragment
-
-        // This runs after the fragments are assigned, so totals and statuses are filled when the
-        // screen first opens.
+        // Totals and statuses are filled when the screen first opens.
         refreshNutrition()
+    }
+
+    // ambil fragment yang dipasang pager, baru atau dipulihkan setelah activity dibuat ulang
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        if (fragment is RiwayatFragment) riwayatFragment = fragment
+        if (fragment is GraphFragment) riwayatGrafFragment = fragment
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
