@@ -245,13 +245,13 @@ class GraphFragment : Fragment() {
     }
 
     /**
-     * A null value gives a line at 0 labelled "Upper Limit". A non-numeric value throws when
-     * parsed.
+     * A null value, or one that is no number such as an empty need, gives a line at 0 labelled
+     * "Upper Limit".
      */
     private fun createLimitLine(value: String?, string: String): LimitLine {
         lateinit var limit: LimitLine
         val preferedGravity = LimitLine.LimitLabelPosition.RIGHT_TOP
-        if (value != null) {
+        if (value?.toFloatOrNull() != null) {
             limit = LimitLine(value.toFloat(), "Kebutuhan $string")
             limit.lineWidth = 4f
             limit.enableDashedLine(10f, 10f, 0f)

@@ -176,6 +176,13 @@ public class HistoryTest {
         assertEquals("Normal", text(a, R.id.txtIntRataLemak));
         assertEquals("Normal", text(a, R.id.txtIntRataKH));
         assertEquals("Kurang", text(a, R.id.txtIntRataSerat));
+        // needs left empty, or a lone ".", give no status and a plain chart
+        db.pasienDao().insert(patient("C", ".", "", "", "", ""));
+        controller.pause().stop().destroy();
+        a = open();
+        choose(a, "Pasien C");
+        assertEquals("", text(a, R.id.txtIntRataEnergi));
+        assertEquals("", text(a, R.id.txtIntRataSerat));
     }
 
     @Test

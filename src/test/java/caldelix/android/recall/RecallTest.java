@@ -384,6 +384,12 @@ public class RecallTest {
         assertStatus(recall, R.string.int_berat, R.string.int_sedang, R.string.int_sedang, R.string.int_ringan, R.string.int_kurang);
         row(recall, R.id.listDrawerRecall, 2).performClick();
         assertStatus(recall, R.string.int_ringan, R.string.int_normal, R.string.int_normal, R.string.int_kelebihan, R.string.int_baik);
+        // a need that is no number, such as a lone ".", gives no status
+        db.pasienDao().insert(patient("C", ".", ".", "", "", "."));
+        recall = openRecall();
+        row(recall, R.id.listDrawerRecall, 3).performClick();
+        assertEquals("", text(recall, R.id.txtIntEnergi));
+        assertEquals("", text(recall, R.id.txtIntSerat));
     }
 
     // J10: food from PilihMakanan, measure from PilihURT, URT count -> weight -> nutrients; save returns RESULT_OK.

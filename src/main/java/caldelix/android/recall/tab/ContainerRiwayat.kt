@@ -148,7 +148,7 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
         // percent bands used for the other nutrients.
         val fiberNeedText = needFiber.text.toString()
         intakeFiber.text = when {
-            fiberNeedText.isEmpty() -> {
+            fiberNeedText.toDoubleOrNull() == null -> {
                 ""
             }
             fibre < fiberNeedText.toDouble() -> {
@@ -163,7 +163,8 @@ class ContainerRiwayat: AppCompatActivity(), PatientClickListener {
     private fun updateIntakeStatus(intake:Double, need:TextView, statusTextView: TextView) {
         val txtNeed = need.text.toString()
         val status = when {
-            txtNeed.isEmpty() -> {
+            // An empty need, or one that is no number such as a lone ".", gives no status.
+            txtNeed.toDoubleOrNull() == null -> {
                 ""
             }
             // Intake as a percent of need picks the band: below 70 berat, below 80 sedang, below
