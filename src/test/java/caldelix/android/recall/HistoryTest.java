@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the patient history screen. */
+/** The patient history screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private AppDatabase db;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 sign-in gate, J2 subscription gate, J3 subscribe, J4 log out: all from the launcher MainActivity. */
+/** The sign-in gate, the subscription gate, subscribing and logging out: all from the launcher MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String SUB_KEY = "caldelix.android.recall.SUB_KEY";

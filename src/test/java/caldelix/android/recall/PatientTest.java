@@ -78,7 +78,7 @@ public class PatientTest {
         return null;
     }
 
-    /** J7: list and total from DataPasien, word search, tap opens "Update", FAB opens "Baru", a saved result reloads. */
+    /** List and total from DataPasien, word search, tap opens "Update", FAB opens "Baru", a saved result reloads. */
     @Test
     public void patientListSearchAndOpen() {
         addPatient("1", "Budi Santoso");
@@ -114,7 +114,7 @@ public class PatientTest {
         assertEquals("4", total.getText().toString());
     }
 
-    /** J7: long-press starts the selection, taps toggle it, "Yakin" deletes the chosen patient with its history and recall rows only. */
+    /** Long-press starts the selection, taps toggle it, "Yakin" deletes the chosen patient with its history and recall rows only. */
     @Test
     public void longPressSelectionDeletesPatientAndItsRows() {
         for (String no : new String[]{"1", "10"}) {
@@ -150,7 +150,7 @@ public class PatientTest {
         assertEquals(List.of("Pasien 10"), names(list));
     }
 
-    /** J7 on a scrolled list: a long press and a tap mark the pressed rows, wherever they sit among the shown views. */
+    /** On a scrolled list: a long press and a tap mark the pressed rows, wherever they sit among the shown views. */
     @Test
     public void selectionOnScrolledList() {
         for (int i = 10; i < 40; i++) {
@@ -186,7 +186,7 @@ public class PatientTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J8: number and name are required; percent and gram convert both ways; save stores the row and returns RESULT_OK. */
+    /** Number and name are required; percent and gram convert both ways; save stores the row and returns RESULT_OK. */
     @Test
     public void newPatientFormValidatesConvertsAndSaves() {
         IsiPasien form = form("Baru", null);
@@ -219,7 +219,7 @@ public class PatientTest {
         assertEquals("22.5", saved.fatPercent);
     }
 
-    /** J8: "Update" loads the stored row with the number locked; saving replaces that row. */
+    /** "Update" loads the stored row with the number locked; saving replaces that row. */
     @Test
     public void updateFormLoadsAndReplacesRow() {
         addPatient("5", "Dewi");

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J14: the food and measure pickers, the food detail and the picture screen. */
+/** The food and measure pickers, the food detail and the picture screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

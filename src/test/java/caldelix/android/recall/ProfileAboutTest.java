@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 profile (menu action_profil) and J6 about (btnAbout), both opened from MainActivity. */
+/** The profile (menu action_profil) and the about screen (btnAbout), both opened from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAboutTest {
     private static MainActivity signedInMain(String uid) {

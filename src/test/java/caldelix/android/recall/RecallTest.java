@@ -187,7 +187,7 @@ public class RecallTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // J9: yesterday, patient drawer, new items through IsiRecall, totals, shares, needs, status, history row.
+    // Yesterday, patient drawer, new items through IsiRecall, totals, shares, needs, status, history row.
     @Test
     public void recallDay() {
         db.pasienDao().insert(patient("P1", "2000", "50", "60", "300", "30"));
@@ -225,7 +225,7 @@ public class RecallTest {
         assertEquals(1600, hist.get(0).energy, 1e-9);
     }
 
-    // J9: the date picker shows another day; action_edit moves the shown day to another date, whose data it replaces.
+    // The date picker shows another day; action_edit moves the shown day to another date, whose data it replaces.
     @Test
     public void otherDayAndMoveDate() {
         db.recallDao().insertFoods(item("a", "", day(3), 0, "Nasi putih", "Segar", 180, 3, 0.3, 39.8, 0.2),
@@ -249,7 +249,7 @@ public class RecallTest {
         assertEquals(180, newDay.energy, 1e-9);
     }
 
-    // J9: a patient picked through action_pasien takes the shown day, replacing that patient's own.
+    // A patient picked through action_pasien takes the shown day, replacing that patient's own.
     @Test
     public void moveToPatient() {
         db.pasienDao().insert(patient("P1", "2000", "50", "60", "300", "30"));
@@ -281,7 +281,7 @@ public class RecallTest {
         assertEquals(1, db.recallDao().getFoods("P1", day(1)).size());
     }
 
-    // J9: "Batal" after a pick keeps the day with the patient shown before, wherever its row sits in the drawer.
+    // "Batal" after a pick keeps the day with the patient shown before, wherever its row sits in the drawer.
     @Test
     public void switchCancelledKeepsPatientFarDown() {
         for (int i = 10; i < 40; i++) {
@@ -309,7 +309,7 @@ public class RecallTest {
         assertEquals("P39", next(recall, IsiRecall.class).getStringExtra("caldelix.android.recall.PASIEN_ID"));
     }
 
-    // J9: a tap opens the item in IsiRecall "Update"; a long press and the delete action remove it.
+    // A tap opens the item in IsiRecall "Update"; a long press and the delete action remove it.
     @Test
     public void tapEditsLongPressDeletes() {
         db.recallDao().insertFoods(item("a", "", day(1), 0, "Nasi putih", "Segar", 180, 3, 0.3, 39.8, 0.2),
@@ -329,7 +329,7 @@ public class RecallTest {
         assertEquals(1, list(recall, R.id.ListRecall).getAdapter().getItemCount());
     }
 
-    // J9 on a scrolled list: a long press and a tap select the pressed items, and delete removes just those.
+    // On a scrolled list: a long press and a tap select the pressed items, and delete removes just those.
     @Test
     public void selectionOnScrolledList() {
         for (int i = 10; i < 40; i++) {
@@ -351,7 +351,7 @@ public class RecallTest {
         assertTrue(left.stream().noneMatch(r -> r.uid.equals("r38") || r.uid.equals("r39")));
     }
 
-    // J9: action_share sends the day grouped by meal time; with no app to take it, toast wa_gagal.
+    // action_share sends the day grouped by meal time; with no app to take it, toast wa_gagal.
     @Test
     public void share() {
         db.recallDao().insertFoods(item("a", "", day(1), 0, "Nasi putih", "Segar", 180, 3, 0.3, 39.8, 0.2),
@@ -392,7 +392,7 @@ public class RecallTest {
         assertEquals("", text(recall, R.id.txtIntSerat));
     }
 
-    // J10: food from PilihMakanan, measure from PilihURT, URT count -> weight -> nutrients; save returns RESULT_OK.
+    // Food from PilihMakanan, measure from PilihURT, URT count -> weight -> nutrients; save returns RESULT_OK.
     @Test
     public void recallItem() throws Exception {
         int openBefore = openFoodDatabases();
