@@ -19,7 +19,6 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import caldelix.android.recall.R
 import java.util.Locale
-import unnamed.ActionClickRouter
 
 /**
  * Binds filteredItems; the filter always searches the full items list, so clearing the query
@@ -33,15 +32,15 @@ class FoodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable{
 
     private val context : Context
 
-    private val clickListener: DrawerChangeListener
+    private val clickListener: FoodClickListener
 
-    private val buttonClickListener: DrawerSelectListener
+    private val buttonClickListener: FoodDetailClickListener
 
     private var maxValue: Double
 
     constructor(context: Context, items: ArrayList<Food>, dataFilter: ArrayList<Food>,
-                maxValue : Double, itemClickListener: DrawerChangeListener,
-                buttonClickListener: DrawerSelectListener
+                maxValue : Double, itemClickListener: FoodClickListener,
+                buttonClickListener: FoodDetailClickListener
     ) {
         this.context = context
         this.items = items

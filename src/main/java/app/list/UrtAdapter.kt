@@ -10,7 +10,6 @@ import app.model.UrtData
 import com.bumptech.glide.Glide
 import caldelix.android.recall.R
 import java.util.Locale
-import unnamed.ItemClickRouter
 
 /**
  * items holds every row and dataFilter holds the rows on screen. Filtering replaces dataFilter and
@@ -19,8 +18,8 @@ import unnamed.ItemClickRouter
 class UrtAdapter(private val context: Context,
                  private val items: ArrayList<UrtData>,
                  private var dataFilter: ArrayList<UrtData>,
-                 private val itemClickListenerU: GraphClickListener,
-                 private val itemClickListenerImg: GraphSelectListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable
+                 private val itemClickListenerU: UrtClickListener,
+                 private val itemClickListenerImg: UrtImageClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable
 {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)

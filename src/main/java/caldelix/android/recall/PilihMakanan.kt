@@ -18,14 +18,14 @@ import androidx.core.database.getStringOrNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.FoodDatabaseHelper
-import app.list.DrawerChangeListener
-import app.list.DrawerSelectListener
+import app.list.FoodClickListener
+import app.list.FoodDetailClickListener
 import app.list.FoodAdapter
 import app.model.Food
 import com.google.android.material.appbar.AppBarLayout
 import java.util.ArrayList
 
-class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectListener {
+class PilihMakanan : AppCompatActivity(), FoodClickListener, FoodDetailClickListener {
 
     private lateinit var appBar : AppBarLayout
     private var adapter: FoodAdapter? = null
@@ -255,7 +255,7 @@ class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectList
      * Returns the chosen food's name to the calling activity under this extra key, then closes
      * this screen. The caller must read the same key.
      */
-    override fun onDrawerChanged(makanan: Food) {
+    override fun onFoodClick(makanan: Food) {
         val data = Intent()
         data.putExtra("caldelix.android.recall.FOOD", makanan.name)
         setResult(Activity.RESULT_OK, data)
@@ -266,7 +266,7 @@ class PilihMakanan : AppCompatActivity(), DrawerChangeListener, DrawerSelectList
      * Opens the detail screen with the name under the same extra key, and this screen stays on the
      * back stack.
      */
-    override fun onDrawerSelected(makanan: Food) {
+    override fun onFoodDetailClick(makanan: Food) {
         val intent = Intent(this, DetailMakanan::class.java)
         intent.putExtra("caldelix.android.recall.FOOD", makanan.name)
         startActivity(intent)

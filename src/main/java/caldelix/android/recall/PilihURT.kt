@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 
 import app.dao.FoodDatabaseHelper
-import app.list.GraphClickListener
-import app.list.GraphSelectListener
+import app.list.UrtClickListener
+import app.list.UrtImageClickListener
 import app.list.UrtAdapter
 import app.model.UrtData
 
@@ -28,7 +28,7 @@ import app.model.UrtData
  * Picks a household measure (URT) from the database, filtered by group and sorted by name, and
  * returns the chosen name to the caller as an activity result.
  */
-class PilihURT : AppCompatActivity(), GraphClickListener, GraphSelectListener {
+class PilihURT : AppCompatActivity(), UrtClickListener, UrtImageClickListener {
     private var adapter: UrtAdapter? = null
     /**
      * Tracks whether the app bar is fully open so the filter menu item can toggle it the other
@@ -50,7 +50,7 @@ class PilihURT : AppCompatActivity(), GraphClickListener, GraphSelectListener {
             "Buah-Buahan"
     )
 
-    override fun onGraphSelected(makanan: UrtData) {
+    override fun onUrtImageClick(makanan: UrtData) {
         val showPreview = Intent(this, PictureViewer::class.java)
         showPreview.putExtra("caldelix.android.recall.URT_JUDUL", makanan.name)
         showPreview.putExtra("caldelix.android.recall.URT_GAMBAR", makanan.url)
@@ -109,7 +109,7 @@ class PilihURT : AppCompatActivity(), GraphClickListener, GraphSelectListener {
         dbHelper.close()
     }
 
-    override fun onGraphClick(makanan: UrtData) {
+    override fun onUrtClick(makanan: UrtData) {
         // Only the name is returned, under the URT key; the caller must look up any other fields
         // itself.
         val selectedURT = Intent().apply { putExtra("caldelix.android.recall.URT", makanan.name) }

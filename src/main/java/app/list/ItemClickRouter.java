@@ -1,9 +1,7 @@
-package unnamed;
+package app.list;
 
 import android.view.View;
 
-import app.list.GraphClickListener;
-import app.list.GraphSelectListener;
 import app.model.UrtData;
 
 // Routes a click to one of two target types, chosen by mode.
@@ -21,11 +19,11 @@ public final class ItemClickRouter implements View.OnClickListener
             throw null;
          }
          case 1: {
-            ((GraphClickListener)target).onGraphClick((UrtData)payload);
+            ((UrtClickListener)target).onUrtClick((UrtData)payload);
             break;
          }
          case 0: {
-            ((GraphSelectListener)target).onGraphSelected((UrtData)payload);
+            ((UrtImageClickListener)target).onUrtImageClick((UrtData)payload);
             break;
          }
       }

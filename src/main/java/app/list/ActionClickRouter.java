@@ -1,9 +1,7 @@
-package unnamed;
+package app.list;
 
 import android.view.View;
 
-import app.list.DrawerChangeListener;
-import app.list.DrawerSelectListener;
 import app.model.Food;
 
 // Routes a click to one of two target types, chosen by mode.
@@ -14,18 +12,18 @@ public final class ActionClickRouter implements View.OnClickListener
    
    @Override
    public final void onClick(final View view) {
-      // Mode 0 calls onDrawerChanged and mode 1 onDrawerSelected; any other mode throws a
+      // Mode 0 calls onFoodClick and mode 1 onFoodDetailClick; any other mode throws a
       // NullPointerException via throw null.
       switch (mode) {
          default: {
             throw null;
          }
          case 1: {
-            ((DrawerSelectListener)target).onDrawerSelected((Food)payload);
+            ((FoodDetailClickListener)target).onFoodDetailClick((Food)payload);
             break;
          }
          case 0: {
-            ((DrawerChangeListener)target).onDrawerChanged((Food)payload);
+            ((FoodClickListener)target).onFoodClick((Food)payload);
             break;
          }
       }
