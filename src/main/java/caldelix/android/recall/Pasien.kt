@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.list.PatientAdapter2
+import app.list.PatientListAdapter
 import app.list.PatientRowListener
 import app.list.PatientRowLongListener
 import app.model.PatientData
@@ -85,7 +85,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
         recyclerView = findViewById(R.id.listPasien)
         // A new adapter is built on every reload, so any text filter in effect is not carried
         // over.
-        adapter = PatientAdapter2(listPasien, listPasien,this, this)
+        adapter = PatientListAdapter(listPasien, listPasien,this, this)
 
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
@@ -111,7 +111,7 @@ class Pasien : AppCompatActivity(), PatientRowListener, PatientRowLongListener {
         }
     }
 
-    var adapter: PatientAdapter2? = null
+    var adapter: PatientListAdapter? = null
 
     override fun onRowLongClick(pasien: PatientData, position: Int) {
         val view = recyclerView.findViewHolderForAdapterPosition(position)!!.itemView

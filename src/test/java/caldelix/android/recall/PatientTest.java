@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.list.PatientAdapter2;
+import app.list.PatientListAdapter;
 import app.model.HistoryData;
 import app.model.PatientData;
 import app.model.RecallData;
@@ -286,7 +286,7 @@ public class PatientTest {
         for (String name : new String[]{"Budi Santoso", "Siti Aminah", "Budiman", "Ani Budi"}) {
             all.add(new PatientData("" + all.size(), name, null, null, null, null, null, null, null, null));
         }
-        PatientAdapter2 adapter = new PatientAdapter2(all, all, (p, i) -> { }, (p, i) -> { });
+        PatientListAdapter adapter = new PatientListAdapter(all, all, (p, i) -> { }, (p, i) -> { });
         assertEquals(3, filter(adapter, "BUDI"));
         assertEquals(1, filter(adapter, "budi  MAN"));
         assertEquals(1, filter(adapter, "santoso budi"));
@@ -294,7 +294,7 @@ public class PatientTest {
         assertEquals(4, filter(adapter, ""));
     }
 
-    private static int filter(PatientAdapter2 adapter, String query) {
+    private static int filter(PatientListAdapter adapter, String query) {
         boolean[] done = {false};
         adapter.getFilter().filter(query, count -> done[0] = true);
         waitFor(() -> done[0]);

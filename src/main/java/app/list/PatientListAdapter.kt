@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * Patient list with word search on patient name; positions refer to filteredItems, not items.
  */
-class PatientAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable {
+class PatientListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable {
 
     private val items: List<PatientData>
 
