@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RecallDaoImpl implements NutritionDao {
+public final class RecallDaoImpl implements RecallDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<RecallData> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<RecallData> deletionAdapter;

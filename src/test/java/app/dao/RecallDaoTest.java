@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RecallDaoTest {
     static final String[] WAKTU = {"Makan Pagi", "Snack Pagi", "Makan Siang"};
-    NutritionDao dao;
+    RecallDao dao;
 
     @Before
     public void setUp() {

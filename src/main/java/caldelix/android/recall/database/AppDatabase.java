@@ -1,7 +1,7 @@
 package caldelix.android.recall.database;
 
-import app.dao.EntryDao;
-import app.dao.NutritionDao;
+import app.dao.UserDao;
+import app.dao.RecallDao;
 import app.dao.PatientDao;
 import app.dao.RiwayatDao;
 
@@ -11,11 +11,11 @@ import androidx.room.RoomDatabase;
  * Room database holding the user, patient, recall and history tables, with one DAO per table.
  */
 public abstract class AppDatabase extends RoomDatabase {
-   public abstract EntryDao userDao();
+   public abstract UserDao userDao();
 
    public abstract PatientDao pasienDao();
 
-   public abstract NutritionDao recallDao();
+   public abstract RecallDao recallDao();
 
    public abstract RiwayatDao riwayatDao();
 }

@@ -2,14 +2,14 @@ package caldelix.android.recall.database;
 
 import android.content.Context;
 
-import app.dao.EntryDao;
-import app.dao.NutritionDao;
+import app.dao.UserDao;
+import app.dao.RecallDao;
 import app.dao.PatientDao;
 import app.dao.PatientDaoImpl;
 import app.dao.RecallDaoImpl;
 import app.dao.RiwayatDao;
 import app.dao.RiwayatDaoImpl;
-import app.dao.UserDao;
+import app.dao.UserDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -29,9 +29,9 @@ import java.util.Map;
  * opened, and hands out DAOs lazily.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-   public volatile EntryDao _userDao;
+   public volatile UserDao _userDao;
    public volatile PatientDao _pasienDao;
-   public volatile NutritionDao _recallDao;
+   public volatile RecallDao _recallDao;
    public volatile RiwayatDao _riwayatDao;
 
    @Override
@@ -168,9 +168,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       // No DAO uses type converters, so every list is empty.
       HashMap _typeConvertersMap = new HashMap();
-      _typeConvertersMap.put(EntryDao.class, Collections.emptyList());
+      _typeConvertersMap.put(UserDao.class, Collections.emptyList());
       _typeConvertersMap.put(PatientDao.class, Collections.emptyList());
-      _typeConvertersMap.put(NutritionDao.class, Collections.emptyList());
+      _typeConvertersMap.put(RecallDao.class, Collections.emptyList());
       _typeConvertersMap.put(RiwayatDao.class, Collections.emptyList());
       return _typeConvertersMap;
    }
@@ -218,7 +218,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public NutritionDao recallDao() {
+   public RecallDao recallDao() {
       if (this._recallDao != null) {
          return this._recallDao;
       }
@@ -244,14 +244,14 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public EntryDao userDao() {
+   public UserDao userDao() {
       if (this._userDao != null) {
          return this._userDao;
       }
       synchronized (this) {
          if (this._userDao == null) {
-            // userDao returns a UserDao under the EntryDao type.
-            this._userDao = new UserDao(this);
+            // userDao returns a UserDaoImpl under the UserDao type.
+            this._userDao = new UserDaoImpl(this);
          }
          return this._userDao;
       }

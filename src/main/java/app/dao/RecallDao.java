@@ -9,7 +9,7 @@ import java.util.List;
  * Food recall and intake times for a patient on a given date; patientId and date together pick one
  * patient's day.
  */
-public interface NutritionDao {
+public interface RecallDao {
     List<RecallData> getFoods(final String patientId, final String date);
 
     RecallData getFood(final String id);
