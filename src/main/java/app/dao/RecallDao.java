@@ -34,17 +34,17 @@ public interface RecallDao {
     /**
      * Clears that patient's entries of that date, before other entries are moved there.
      */
-    void recordIntake(final String patientId, final String date);
+    void clearDay(final String patientId, final String date);
 
     /**
      * Moves every entry of that patient from oldDate to newDate.
      */
-    void updateFoodName(final String patientId, final String oldDate, final String newDate);
+    void moveToDate(final String patientId, final String oldDate, final String newDate);
 
     /**
      * Gives fromPatientId's entries of that date to patientId.
      */
-    void updateIntake(final String patientId, final String fromPatientId, final String date);
+    void moveToPatient(final String patientId, final String fromPatientId, final String date);
 
     /**
      * Removes that patient's entries of that date.

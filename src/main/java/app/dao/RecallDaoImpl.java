@@ -157,17 +157,17 @@ public final class RecallDaoImpl implements RecallDao {
     }
 
     @Override
-    public void recordIntake(final String patientId, final String date) {
+    public void clearDay(final String patientId, final String date) {
         execute(deleteDayStatement, patientId, date);
     }
 
     @Override
-    public void updateFoodName(final String patientId, final String oldDate, final String newDate) {
+    public void moveToDate(final String patientId, final String oldDate, final String newDate) {
         execute(moveDateStatement, newDate, patientId, oldDate);
     }
 
     @Override
-    public void updateIntake(final String patientId, final String fromPatientId, final String date) {
+    public void moveToPatient(final String patientId, final String fromPatientId, final String date) {
         execute(movePatientStatement, patientId, fromPatientId, date);
     }
 

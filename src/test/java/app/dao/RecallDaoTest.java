@@ -38,23 +38,23 @@ public class RecallDaoTest {
         return sb.toString().trim();
     }
 
-    // recordIntake clears one patient's day, updateIntake(a, b) gives b's day to a, updateFoodName moves a
+    // clearDay clears one patient's day, moveToPatient(a, b) gives b's day to a, moveToDate moves a
     // patient's day to another date, deleteRecall removes one patient's day; nothing else is touched.
     @Test
     public void movesAndDeletesDays() {
         dao.insertFoods(item("a1", "A", "20240101", 0, 100), item("a2", "A", "20240102", 0, 200),
                 item("b1", "B", "20240101", 0, 300), item("b2", "B", "20240102", 0, 400));
-        dao.recordIntake("A", "20240101");
+        dao.clearDay("A", "20240101");
         assertEquals("", uids("A", "20240101"));
         assertEquals("a2", uids("A", "20240102"));
         assertEquals("b1", uids("B", "20240101"));
 
-        dao.updateIntake("A", "B", "20240101");
+        dao.moveToPatient("A", "B", "20240101");
         assertEquals("b1", uids("A", "20240101"));
         assertEquals("", uids("B", "20240101"));
         assertEquals("b2", uids("B", "20240102"));
 
-        dao.updateFoodName("A", "20240102", "20240103");
+        dao.moveToDate("A", "20240102", "20240103");
         assertEquals("", uids("A", "20240102"));
         assertEquals("a2", uids("A", "20240103"));
         assertEquals("b2", uids("B", "20240102"));

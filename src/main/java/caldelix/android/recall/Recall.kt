@@ -628,8 +628,8 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
 
         // Records are moved from the old date dateStr to selectedDate for the same patient; the
         // new date's history row takes the moved totals and the old date's row is left with none.
-        db.recallDao().recordIntake(patientId, selectedDate)
-        db.recallDao().updateFoodName(patientId, dateStr, selectedDate)
+        db.recallDao().clearDay(patientId, selectedDate)
+        db.recallDao().moveToDate(patientId, dateStr, selectedDate)
         val dataHar = HistoryData("$patientId-$selectedDate",
             patientId, formatterTglRiwayat.format(calAwal.time),
             totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
@@ -657,8 +657,8 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
         // Records for selectedDate are moved from passedId, the patient shown before the switch,
         // to the current patientId, whose history row takes the moved totals; passedId's row is
         // left with none.
-        db.recallDao().recordIntake(patientId, selectedDate)
-        db.recallDao().updateIntake(patientId, passedId, selectedDate)
+        db.recallDao().clearDay(patientId, selectedDate)
+        db.recallDao().moveToPatient(patientId, passedId, selectedDate)
         val dataHar = HistoryData("$patientId-$selectedDate",
             patientId, formatterTglRiwayat.format(calAwal.time),
             totalEnergi, totalProtein, totalLemak, totalKH, totalSerat)
