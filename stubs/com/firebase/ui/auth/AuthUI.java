@@ -14,7 +14,7 @@ import java.util.Set;
 
 public final class AuthUI {
     /** Ids of the providers this stand-in knows. */
-    public static final Set<String> c = Collections.unmodifiableSet(new HashSet<>(Arrays.asList("password", "google.com")));
+    public static final Set<String> SUPPORTED_PROVIDERS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList("password", "google.com")));
 
     private final FirebaseApp app;
 
@@ -31,7 +31,7 @@ public final class AuthUI {
     }
 
     /** Signs out of the identity providers; accounts here sign in locally, so no provider session is left. */
-    public Task<Void> c(Context context) {
+    public Task<Void> signOut(Context context) {
         return Tasks.forResult(null);
     }
 
@@ -63,7 +63,7 @@ public final class AuthUI {
         }
 
         /** Builds the Google provider's config. */
-        public static final class d_2 {
+        public static final class GoogleBuilder {
             public IdpConfig build() {
                 return new IdpConfig("google.com");
             }

@@ -44,7 +44,7 @@ public class KickoffActivity extends HelperActivityBase {
                 // The same address always gets the same uid. A local account has no picture and
                 // an unverified address.
                 String uid = UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString();
-                FirebaseAuth.getInstance().f = new c1(uid, email, email.split("@")[0], Uri.EMPTY, false);
+                FirebaseAuth.getInstance().updateCurrentUser(new c1(uid, email, email.split("@")[0], Uri.EMPTY, false));
                 setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_IDP_RESPONSE, new IdpResponse(email)));
                 finish();
             }

@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 import i.e.c.w.e0.g_2;
-import i.e.c.w.f;
 
 public final class CollectionReference {
     private final FirebaseFirestore firestore;
@@ -14,7 +13,7 @@ public final class CollectionReference {
     }
 
     /** The document with the given id in this collection. */
-    public f a(String documentId) {
-        return new f(new g_2(path + "/" + documentId), firestore);
+    public DocumentReference document(String documentId) {
+        return new DocumentReference(new g_2(path + "/" + documentId), firestore);
     }
 }

@@ -12,11 +12,11 @@ public final class FirebaseFirestore {
     /** Holds the documents and applies the writes. */
     public final s h = new s();
 
-    public static FirebaseFirestore b() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    public CollectionReference a(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
     }
 }

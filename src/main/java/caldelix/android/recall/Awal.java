@@ -70,7 +70,7 @@ public final class Awal extends AppCompatActivity {
         } else if (id == R.id.btnAgree) {
             AuthUI.IdpConfig[] configs = {
                     new AuthUI.IdpConfig.EmailBuilder().build(),
-                    new AuthUI.IdpConfig.d_2().build()
+                    new AuthUI.IdpConfig.GoogleBuilder().build()
             };
             ArrayList<AuthUI.IdpConfig> providers = new ArrayList<>(Arrays.asList(configs));
 
@@ -78,7 +78,7 @@ public final class Awal extends AppCompatActivity {
             AuthUI authUI = AuthUI.getInstance(FirebaseApp.getInstance());
             // Sanity check the parameters.
             ArrayList<AuthUI.IdpConfig> uniqueProviderConfigs = new ArrayList<>();
-            Set<String> seenProviderIds = AuthUI.c;
+            Set<String> seenProviderIds = AuthUI.SUPPORTED_PROVIDERS;
             Preconditions.checkNotNull(providers, "idpConfigs cannot be null");
             // A list holding only the guest provider is rejected, because the sign-in UI cannot
             // offer guest sign-in alone.

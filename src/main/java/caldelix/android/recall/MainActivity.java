@@ -713,7 +713,7 @@ public final class MainActivity extends AppCompatActivity implements h_2
         Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         // With no signed-in user, the sign-in screen is opened with request code 1.
         // onActivityResult finishes this activity unless that screen returns the expected flag.
-        if (auth.f == null) {
+        if (auth.getCurrentUser() == null) {
             startActivityForResult(new Intent(this, Awal.class), 1);
         }
 
@@ -888,7 +888,7 @@ public final class MainActivity extends AppCompatActivity implements h_2
             }
         } else {
             // sign out of Firebase and Google, then close
-            Set<String> providers = AuthUI.c;
+            Set<String> providers = AuthUI.SUPPORTED_PROVIDERS;
             AuthUI authUI = AuthUI.getInstance(FirebaseApp.getInstance());
             // Google sign-out runs only when Play services reports 0. Otherwise a completed task
             // stands in, so the combined wait still finishes.
@@ -905,7 +905,7 @@ public final class MainActivity extends AppCompatActivity implements h_2
             googleSignOutTask.continueWith(new i.c.a.a.c(authUI));
             // Both the auth sign-out and the Google sign-out tasks must finish before completion
             // is reported.
-            Collection<Task<?>> signOutTasks = Arrays.asList(new Task<?>[]{authUI.c(this), googleSignOutTask});
+            Collection<Task<?>> signOutTasks = Arrays.asList(new Task<?>[]{authUI.signOut(this), googleSignOutTask});
             Task allSignOutTasks;
             if (signOutTasks.isEmpty()) {
                 allSignOutTasks = Tasks.forResult(null);

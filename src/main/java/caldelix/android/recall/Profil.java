@@ -14,6 +14,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.model.UserData;
@@ -86,12 +89,12 @@ public final class Profil extends AppCompatActivity {
                Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
                // No signed-in user means the click does nothing at all: nothing is saved locally
                // or remotely.
-               i.e.c.p.s userFB = auth.f;
+               FirebaseUser userFB = auth.getCurrentUser();
 
                if (userFB != null) {
-                   String userFBCurrent = userFB.W0();
+                   String userFBCurrent = userFB.getUid();
                    Intrinsics.checkNotNullExpressionValue(userFBCurrent, "userFB.uid");
-                   String email = userFB.Q0();
+                   String email = userFB.getEmail();
 
                    // menentukan status verified atau tidak
                    c1 curr = (c1) userFB;
@@ -101,7 +104,7 @@ public final class Profil extends AppCompatActivity {
                    String verifiedString = String.valueOf(verified);
 
                    // An account without a photo URL saves none.
-                   String urlFoto = userFB.T0() == null ? null : userFB.T0().toString();
+                   String urlFoto = userFB.getPhotoUrl() == null ? null : userFB.getPhotoUrl().toString();
 
                    Calendar calendar = Calendar.getInstance();
                    Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
@@ -118,13 +121,13 @@ public final class Profil extends AppCompatActivity {
                    // when the remote write fails.
                    appDb.userDao().insert(userData);
 
-                   FirebaseFirestore firebaseCurrentUser = FirebaseFirestore.b();
+                   FirebaseFirestore firebaseCurrentUser = FirebaseFirestore.getInstance();
                    Intrinsics.checkNotNullExpressionValue(firebaseCurrentUser, "FirebaseFirestore.getInstance()");
                    // The remote document is keyed by the user's uid, the same value used as the
                    // local primary key.
-                   i.e.c.w.f useremail = firebaseCurrentUser
-                       .a("UsersRecall")
-                       .a(userFB.W0());
+                   DocumentReference useremail = firebaseCurrentUser
+                       .collection("UsersRecall")
+                       .document(userFB.getUid());
 
                    v SetOptions = v.c;
                    Preconditions.checkNotNull(userData, "Provided data must not be null.");
@@ -256,20 +259,20 @@ public final class Profil extends AppCompatActivity {
        } else {
            // With no local row, the display name is shown at once and then replaced by the remote
            // document when it loads.
-           FirebaseFirestore databaseFirebase = FirebaseFirestore.b();
+           FirebaseFirestore databaseFirebase = FirebaseFirestore.getInstance();
 
            Intrinsics.checkNotNullExpressionValue(databaseFirebase, "FirebaseFirestore.getInstance()");
 
            FirebaseAuth auth = FirebaseAuth.getInstance();
            Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
-           i.e.c.p.s user = auth.f;
+           FirebaseUser user = auth.getCurrentUser();
 
            if (user != null) {
-               txtNama.setText(user.P0());
-               Task<i.e.c.w.g_2> profilAG = databaseFirebase
-                   .a("UsersRecall")
-                   .a(user.W0())
-                   .a();
+               txtNama.setText(user.getDisplayName());
+               Task<DocumentSnapshot> profilAG = databaseFirebase
+                   .collection("UsersRecall")
+                   .document(user.getUid())
+                   .get();
                ProfileLoader ProfileLoader = new ProfileLoader(txtNama, txtInstitusi);        
                Task taskImpl = profilAG;
                taskImpl.getClass();

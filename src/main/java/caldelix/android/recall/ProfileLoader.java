@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import i.e.c.w.g_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Fills the name and institution fields from a fetched profile document; a missing document leaves
@@ -21,14 +21,14 @@ public final class ProfileLoader<TResult> implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        g_2 result = (g_2) o;
-        if (result != null && result.a()) {
+        DocumentSnapshot result = (DocumentSnapshot) o;
+        if (result != null && result.exists()) {
             // An absent field leaves its text as it is.
-            if (result.b("name") != null) {
-                this.$txtNama.setText(String.valueOf(result.b("name")));
+            if (result.get("name") != null) {
+                this.$txtNama.setText(String.valueOf(result.get("name")));
             }
-            if (result.b("institution") != null) {
-                this.$txtInstitusi.setText(String.valueOf(result.b("institution")));
+            if (result.get("institution") != null) {
+                this.$txtInstitusi.setText(String.valueOf(result.get("institution")));
             }
         }
     }

@@ -257,14 +257,14 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
 
         title = formatterBulan.format(calAwal.time)
 
-        val fs = FirebaseFirestore.b()
-        val user = FirebaseAuth.getInstance().f
+        val fs = FirebaseFirestore.getInstance()
+        val user = FirebaseAuth.getInstance().currentUser
         if (user != null) {
-            val userTask = fs.a("UsersRecall").a(user.W0()).a()
+            val userTask = fs.collection("UsersRecall").document(user.uid).get()
             val executor = TaskExecutors.MAIN_THREAD
             userTask.addOnSuccessListener(executor) { resultUser ->
-                if (resultUser != null && resultUser.a()) {
-                    val namaRes = resultUser.b("name")
+                if (resultUser != null && resultUser.exists()) {
+                    val namaRes = resultUser.get("name")
                     nutritionistName = namaRes?.toString() ?: ""
                 }
             }

@@ -50,7 +50,7 @@ public class MainScreenTest {
     }
 
     private static MainActivity signedInMain() {
-        FirebaseAuth.getInstance().f = new c1("uid-1", "ani@mail.example", "Ani", Uri.EMPTY, false);
+        FirebaseAuth.getInstance().updateCurrentUser(new c1("uid-1", "ani@mail.example", "Ani", Uri.EMPTY, false));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -90,7 +90,7 @@ public class MainScreenTest {
         assertTrue(shadowOf(awal[0]).getResultIntent().getBooleanExtra("caldelix.android.recall.AWAL", false));
         returnResult(awal[0], main, started[0]);
         assertFalse(main.isFinishing());
-        assertEquals("ani@mail.example", FirebaseAuth.getInstance().f.Q0());
+        assertEquals("ani@mail.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class MainScreenTest {
         awal[0].onBackPressed();
         returnResult(awal[0], main, started[0]);
         assertTrue(main.isFinishing());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -155,6 +155,6 @@ public class MainScreenTest {
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }

@@ -10,6 +10,7 @@ import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -26,7 +27,6 @@ import java.util.UUID;
 import app.model.UserData;
 import caldelix.android.recall.database.AppDatabase;
 import i.e.c.p.l0.c1;
-import i.e.c.w.g_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAboutTest {
     private static MainActivity signedInMain(String uid) {
-        FirebaseAuth.getInstance().f = new c1(uid, "ani@mail.example", "Ani Display", Uri.EMPTY, false);
+        FirebaseAuth.getInstance().updateCurrentUser(new c1(uid, "ani@mail.example", "Ani Display", Uri.EMPTY, false));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -79,9 +79,9 @@ public class ProfileAboutTest {
         assertEquals(uid, rows.get(0).uid);
         assertEquals("Ani", rows.get(0).name);
         assertEquals("Puskesmas Kota", rows.get(0).institution);
-        g_2 doc = FirebaseFirestore.b().a("UsersRecall").a(uid).a().getResult();
-        assertEquals("Ani", doc.b("name"));
-        assertEquals("Puskesmas Kota", doc.b("institution"));
+        DocumentSnapshot doc = FirebaseFirestore.getInstance().collection("UsersRecall").document(uid).get().getResult();
+        assertEquals("Ani", doc.get("name"));
+        assertEquals("Puskesmas Kota", doc.get("institution"));
 
         // the local row wins over the remote document
         db.getOpenHelper().getWritableDatabase().execSQL("UPDATE DataUser SET namaAG = ?", new Object[]{"Ani Lokal"});
@@ -95,7 +95,7 @@ public class ProfileAboutTest {
     @Test
     public void profileSavesWithoutPhoto() {
         MainActivity main = signedInMain("uid-nophoto");
-        FirebaseAuth.getInstance().f = new c1("uid-nophoto", "ani@mail.example", "Ani Display", null, false);
+        FirebaseAuth.getInstance().updateCurrentUser(new c1("uid-nophoto", "ani@mail.example", "Ani Display", null, false));
         Profil profil = openProfil(main);
         profil.findViewById(R.id.btnSimpanAG).performClick();
         idle();

@@ -3,9 +3,9 @@ package i.e.c.p.l0;
 
 import android.net.Uri;
 
-import i.e.c.p.s;
+import com.google.firebase.auth.FirebaseUser;
 
-public final class c1 extends s {
+public final class c1 extends FirebaseUser {
     /** The account's details; g.m tells whether its email address is verified. */
     public final Info g;
     private final String uid;
@@ -22,22 +22,22 @@ public final class c1 extends s {
     }
 
     @Override
-    public String W0() {
+    public String getUid() {
         return uid;
     }
 
     @Override
-    public String Q0() {
+    public String getEmail() {
         return email;
     }
 
     @Override
-    public Uri T0() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 
     @Override
-    public String P0() {
+    public String getDisplayName() {
         return displayName;
     }
 

@@ -1,18 +1,18 @@
 // Stand-in for FirebaseUser (Firebase Auth): what the app reads of the signed-in user.
-package i.e.c.p;
+package com.google.firebase.auth;
 
 import android.net.Uri;
 
-public abstract class s {
+public abstract class FirebaseUser {
     /** The user's id. */
-    public abstract String W0();
+    public abstract String getUid();
 
     /** The user's email address. */
-    public abstract String Q0();
+    public abstract String getEmail();
 
     /** The user's photo URL. */
-    public abstract Uri T0();
+    public abstract Uri getPhotoUrl();
 
     /** The user's display name. */
-    public abstract String P0();
+    public abstract String getDisplayName();
 }
