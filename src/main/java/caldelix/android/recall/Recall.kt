@@ -98,7 +98,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
     private lateinit var txtTotalMM : TextView
     private lateinit var txtTotalSM : TextView
     private var patientId = ""
-    private var pendingPatientId = ""
+    private var previousPatientId = ""
     private var nutritionistName = ""
     private var selectedDate = ""
 
@@ -149,7 +149,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
 
                 // This only acts when the patient menu opened the drawer and a different patient
                 // was picked there; closing the drawer is what triggers the move of the data.
-                if(isSwitchingPatient && patientId != pendingPatientId) {
+                if(isSwitchingPatient && patientId != previousPatientId) {
                     if(db.recallDao().getFoods(patientId, selectedDate)
                             .isNotEmpty()) {
                         AlertDialog.Builder(this@Recall)
@@ -160,7 +160,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                             OnClickListener(fun(_ : DialogInterface, _ : Int) {
                                 // The "Yakin" button overwrites the chosen patient's data with the
                                 // current data.
-                                saveRecall(pendingPatientId)
+                                saveRecall(previousPatientId)
                             }))
                             .setNegativeButton("Tidak", DialogInterface.
                             OnClickListener(fun(_ : DialogInterface, _ : Int) {
@@ -171,7 +171,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                             .setNeutralButton("Batal", DialogInterface.
                             OnClickListener(fun(_ : DialogInterface, _ : Int) {
                                 // The "Batal" button restores the highlight and patientId to
-                                // pendingPatientId, the patient shown before the switch.
+                                // previousPatientId, the patient shown before the switch.
                                 for(clearData in listPasien) {
                                     clearData.isSelected = false
                                 }
@@ -179,18 +179,18 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
                                 var indexData = 0
                                 var cari = 0
                                 for(cariData in dataAwal) {
-                                    if(cariData.patientNo == pendingPatientId) {
+                                    if(cariData.patientNo == previousPatientId) {
                                         indexData = cari
                                         break
                                     }
                                     cari++
                                 }
                                 listPasien.findViewHolderForAdapterPosition(indexData)?.itemView?.isSelected = true
-                                patientId = pendingPatientId
+                                patientId = previousPatientId
                             }))
                             .show()
                     } else {
-                        saveRecall(pendingPatientId)
+                        saveRecall(previousPatientId)
                     }
                 }
 
@@ -293,7 +293,7 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
             R.id.action_pasien -> {
                 isSwitchingPatient = true
                 // The patient shown now is the one a pick in the drawer moves the data from.
-                pendingPatientId = patientId
+                previousPatientId = patientId
                 drawerLayout.openDrawer(GravityCompat.START)
                 return true
             }
@@ -682,9 +682,9 @@ class Recall : AppCompatActivity(), PatientClickListener, RecallClickListener,
             }
             patientId = pasien.patientNo
             // Outside a patient switch the pick is applied at once; during a switch the move waits
-            // for the drawer to close, and pendingPatientId keeps the previous patient.
+            // for the drawer to close, and previousPatientId keeps the patient shown before.
             if(!isSwitchingPatient) {
-                pendingPatientId = patientId
+                previousPatientId = patientId
                 loadRecalls()
             }
         }
