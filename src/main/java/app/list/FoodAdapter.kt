@@ -9,7 +9,7 @@ import android.widget.Filterable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Food
-import app.nutrition.PieLabelFormatter
+import app.nutrition.BarLabelFormatter
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
@@ -121,7 +121,7 @@ class FoodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable{
 
         val set1 = BarDataSet(yValues, "Bar Data Set")
         set1.setValueTextSize(10f)
-        set1.valueFormatter = PieLabelFormatter(FoodViewHolder.portion)
+        set1.valueFormatter = BarLabelFormatter(FoodViewHolder.portion)
 
         val colors = intArrayOf(
             Color.GREEN, ContextCompat.getColor(

@@ -7,9 +7,9 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public final class PieLabelFormatter extends ValueFormatter {
+public final class BarLabelFormatter extends ValueFormatter {
 
-    public PieLabelFormatter(double multiplier) {
+    public BarLabelFormatter(double multiplier) {
         super();
         this.multiplier = multiplier;
         decimalFormat = new DecimalFormat("#.##");
