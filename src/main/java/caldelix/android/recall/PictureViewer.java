@@ -39,7 +39,7 @@ public final class PictureViewer extends AppCompatActivity {
 
         ImageView mImageView = findViewById(R.id.photo_view);
         // The logo is shown as a placeholder until the image at the given URL has loaded.
-        Glide.get(this).getRequestManagerRetriever().get(this)
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.logo_utama)
                 .into(mImageView);
