@@ -60,8 +60,8 @@ public final class Profil extends AppCompatActivity {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.profil);
 
-       // Opens the local database file db_recall.db; the string passed to d_2.e is only the label
-       // used if the builder returns null.
+       // Opens the local database file db_recall.db; the text passed to the null check is only
+       // the label used if the builder returns null.
        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
            getApplicationContext(),
            AppDatabase.class,
@@ -71,9 +71,8 @@ public final class Profil extends AppCompatActivity {
        // thread.
        builder.fallbackToDestructiveMigration();
        builder.allowMainThreadQueries();
-       RoomDatabase db = builder.build();
-       Intrinsics.checkNotNullExpressionValue(db, "Room.databaseBuilder(app\u2026inThreadQueries().build()");
-       AppDatabase appDb = (AppDatabase) db;
+       AppDatabase appDb = builder.build();
+       Intrinsics.checkNotNullExpressionValue(appDb, "Room.databaseBuilder(app\u2026inThreadQueries().build()");
 
        EditText txtNama = findViewById(R.id.txtNamaAG);
        EditText txtInstitusi = findViewById(R.id.txtInstitusi);
@@ -235,11 +234,10 @@ public final class Profil extends AppCompatActivity {
                            Profil.this.finish();
                        }
                    };
-                   Task writeTask = writeResult;
                    Executor mainExecutor = TaskExecutors.MAIN_THREAD;
-                   writeTask.addOnSuccessListener(mainExecutor, successListener);
+                   writeResult.addOnSuccessListener(mainExecutor, successListener);
 
-                   writeTask.addOnFailureListener(mainExecutor, new OnFailureListener() {
+                   writeResult.addOnFailureListener(mainExecutor, new OnFailureListener() {
                        @Override
                        public final void onFailure(Exception e) {
                            Intrinsics.checkNotNullParameter(e, "e");
@@ -273,11 +271,11 @@ public final class Profil extends AppCompatActivity {
                    .collection("UsersRecall")
                    .document(user.getUid())
                    .get();
-               ProfileLoader ProfileLoader = new ProfileLoader(txtNama, txtInstitusi);        
+               ProfileLoader profileLoader = new ProfileLoader(txtNama, txtInstitusi);
                Task taskImpl = profilAG;
                taskImpl.getClass();
                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
-               taskImpl.addOnSuccessListener(mainExecutor, ProfileLoader);
+               taskImpl.addOnSuccessListener(mainExecutor, profileLoader);
                // Read failures are ignored, so the fields keep the display name or stay empty.
                taskImpl.addOnFailureListener(mainExecutor, SilentFailureListener.INSTANCE);
            }
